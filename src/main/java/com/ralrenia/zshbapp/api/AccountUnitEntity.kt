@@ -1,0 +1,3 @@
+package com.ralrenia.zshbapp.api
+
+data class AccountUnitEntity(var unitPrice: Double, var balance: Double)

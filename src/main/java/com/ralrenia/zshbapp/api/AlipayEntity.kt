@@ -1,0 +1,4 @@
+package com.ralrenia.zshbapp.api
+
+data class AlipayEntity(var id: Int, var acount: String, var name: String,
+                        var createTime: String, var updateTime: String, var userId: Int)

@@ -1,0 +1,3 @@
+package com.ralrenia.zshbapp.api
+
+data class AreaPositionSecondEntity (var positionName : String)

@@ -1,0 +1,11 @@
+package com.ralrenia.zshbapp.api
+
+data class CompanyRemindRecord(
+    var accountCreateTime: String,
+    var accountEndTime: String,
+    var companyId: Int,
+    var createTime: String,
+    var id: Int,
+    var renewal: String,
+    var updateTime: String
+)

@@ -1,0 +1,32 @@
+package com.ralrenia.zshbapp.api
+
+data class ContractPageEntity(
+    val contractId: String,
+    val contractName: String,
+    val contractNo: String,
+    val contractStatus: Int,
+    val contractStatusName: String,
+    val contractType: Int,
+    val contractTypeName: String,
+    val delFlag: String,
+    val expireTime: String,
+    val fileId: String,
+    val fileName: String,
+    val finishTime: String,
+    val initiatorCompanyId: String,
+    val initiatorCompanyName: String,
+    val initiatorOrgId: String,
+    val projectBaseInfoId: String,
+    val rescissionContractId: String,
+    val rescissionStatus: Int,
+    val signFlowId: String,
+    val signUrl: String,
+    val signerCompanyNames: String,
+    val startTime: String,
+    val viewUrl: String,
+    val isInitiator: Int,
+    val signResult: String,
+    val projectStatus: Int,
+    val projectName: String,
+    val hasPartnerSigned: Boolean
+)

@@ -1,0 +1,33 @@
+package com.ralrenia.zshbapp.api
+
+data class ImCardInfo(
+    val companyId: String,
+    val companyName: String,
+    val cooperateWayCode: String,
+    val cooperateWayName: String,
+    val createTime: String,
+    val enrollStatus: Int,
+    val enrollStatusName: String,
+    val expectIncome: String,
+    val expectVolume: String,
+    val lastUploadPlanTime: String,
+    val planName: String,
+    val projectBaseInfoId: String,
+    val projectEnrollId: String,
+    val projectLogo: String,
+    val projectLogoOssId: String,
+    val projectName: String,
+    val projectNatureCode: String,
+    val projectNatureName: String,
+    val projectStageCode: String,
+    val projectStageName: String,
+    val projectStatus: String,
+    val projectStatusName: String,
+    val projectTypeCode: String,
+    val projectTypeName: String,
+    val provinceAndCityName: String,
+    val releaseTime: String,
+    val views: String,
+    val companyNo: String,
+    val partnerCompanyNo: String
+)

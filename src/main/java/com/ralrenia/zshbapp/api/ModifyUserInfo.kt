@@ -1,0 +1,5 @@
+package com.ralrenia.zshbapp.api
+
+class ModifyUserInfo {
+    var imageHead: String =""
+}

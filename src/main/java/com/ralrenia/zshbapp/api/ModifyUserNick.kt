@@ -1,0 +1,5 @@
+package com.ralrenia.zshbapp.api
+
+class ModifyUserNick {
+    var nickName: String =""
+}

@@ -1,0 +1,5 @@
+package com.ralrenia.zshbapp.api
+
+class OnlypageEntity {
+    var pageNo:Int=0
+}

@@ -1,0 +1,5 @@
+package com.ralrenia.zshbapp.api
+
+data class OpenRegionEntity(var regionChildren:MutableList<OpenAreaEntity>,
+                            var region:String
+)

@@ -1,0 +1,5 @@
+package com.ralrenia.zshbapp.api
+
+data class PsnAuthConfig(
+    var psnAccount: String? = null
+)

@@ -1,0 +1,5 @@
+package com.ralrenia.zshbapp.api
+
+data class QZZTailsBean(
+    val companyName:String
+)

@@ -1,0 +1,3 @@
+package com.ralrenia.zshbapp.api
+
+data class SingleAndRemainCoin(var unitPrice: String, var bitcion: Int)

@@ -1,0 +1,7 @@
+package com.ralrenia.zshbapp.api
+
+data class SubmitChildEntity(
+        var isSelectChild: Boolean,
+        var icon: String,
+        var companyName: String
+)

@@ -1,0 +1,6 @@
+package com.ralrenia.zshbapp.api
+
+data class SubmitServiceAndCompanyEntity(
+    var companyList: List<CompanyEntity>,
+    var serviceList: List<AreaCustomServiceEntity>
+)

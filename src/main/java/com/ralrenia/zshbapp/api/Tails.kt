@@ -1,0 +1,3 @@
+package com.ralrenia.zshbapp.api
+
+class Tails

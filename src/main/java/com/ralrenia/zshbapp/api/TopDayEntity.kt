@@ -1,0 +1,10 @@
+package com.ralrenia.zshbapp.api
+
+data class TopDayEntity(
+    var content: String = "",
+    var id: Int = 0,
+    var name: String = "",
+    var type: Int = 0,
+    var createTime: String = "",
+    var updateTime: String = ""
+)

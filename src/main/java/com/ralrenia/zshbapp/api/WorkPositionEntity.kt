@@ -1,0 +1,10 @@
+package com.ralrenia.zshbapp.api
+
+data class WorkPositionEntity(
+    var id: Int = 0,
+    var name: String = "",
+    var parentId: Int = 0,
+    var createTime: String = "",
+    var updateTime: String = "",
+    var children: List<WorkSecondPositionEntity>?
+)

@@ -1,0 +1,3 @@
+package com.ralrenia.zshbapp.api
+
+data class 性别(var location: LocationXXXX, var words: String)

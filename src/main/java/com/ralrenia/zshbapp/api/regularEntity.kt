@@ -1,0 +1,7 @@
+package com.ralrenia.zshbapp.api
+
+class regularEntity{
+
+    var name = "";
+    var content="";
+}

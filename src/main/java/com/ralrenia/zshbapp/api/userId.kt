@@ -1,0 +1,9 @@
+package com.ralrenia.zshbapp.api
+
+class userId {
+    /**
+    userId : string
+     */
+
+    var userId: String = ""
+}

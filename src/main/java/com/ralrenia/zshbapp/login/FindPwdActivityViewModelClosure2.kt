@@ -1,0 +1,11 @@
+package com.ralrenia.zshbapp.login
+
+import androidx.lifecycle.ViewModelProvider
+import com.ralrenia.zshbapp.model.LoginViewModel
+
+internal object FindPwdActivityViewModelClosure2 :
+    () -> LoginViewModel {
+    override fun invoke(): LoginViewModel = ViewModelProvider.NewInstanceFactory().run {
+        create(LoginViewModel::class.java)
+    }
+}

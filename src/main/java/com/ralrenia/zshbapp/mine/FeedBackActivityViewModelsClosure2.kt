@@ -1,0 +1,12 @@
+package com.ralrenia.zshbapp.mine
+
+import androidx.lifecycle.ViewModelProvider
+
+import com.ralrenia.zshbapp.model.BussinessViewModel
+
+object FeedBackActivityViewModelsClosure2: () -> BussinessViewModel {
+    override fun invoke(): BussinessViewModel {
+        return ViewModelProvider.NewInstanceFactory().create(BussinessViewModel::class.java)
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.ralrenia.zshbapp.model
+
+import com.ralrenia.zshbapp.api.ApiServiceClient
+import com.ralrenia.zshbapp.api.BaseResultEntity
+import com.ralrenia.zshbapp.api.BusinessBean
+import kotlinx.coroutines.CoroutineScope
+
+internal class BussinessViewModelGetCompanyJoinedIncludedApplyClosure(
+    private val func: ((result: BaseResultEntity<List<BusinessBean>>) -> Unit)
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        func(ApiServiceClient.apiService.getCompanyJoinedIncludedApply())
+    }
+}

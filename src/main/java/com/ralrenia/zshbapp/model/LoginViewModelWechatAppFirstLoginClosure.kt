@@ -1,0 +1,19 @@
+package com.ralrenia.zshbapp.model
+
+import com.valtabex.android.common.toRequestBody
+import com.ralrenia.zshbapp.api.ApiServiceClient
+import com.ralrenia.zshbapp.api.BaseResultEntity
+import com.ralrenia.zshbapp.api.LoginEntity
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * 微信APP第一次登录
+ */
+internal class LoginViewModelWechatAppFirstLoginClosure(
+        private val func: (BaseResultEntity<LoginEntity>) -> Unit,
+        private val data: Any
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        func(ApiServiceClient.loginApiService.wechatAppFirstLogin(data.toRequestBody()))
+    }
+}

@@ -1,0 +1,18 @@
+package com.ralrenia.zshbapp.model
+
+import com.ralrenia.zshbapp.api.ApiServiceClient
+import com.ralrenia.zshbapp.api.BaseResultEntity
+import com.ralrenia.zshbapp.api.PageListEntity
+import com.ralrenia.zshbapp.api.ProjectList
+import kotlinx.coroutines.CoroutineScope
+
+internal class ProjectViewModelEnrollClosure(
+    private val func: (BaseResultEntity<PageListEntity<ProjectList>>) -> Unit,
+    private val projectId: String,
+    private val isEnroll: Int
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val ref = ApiServiceClient.apiService.enroll(projectId,isEnroll)
+        return func(ref)
+    }
+}

@@ -1,0 +1,16 @@
+package com.ralrenia.zshbapp.model
+
+import com.ralrenia.zshbapp.api.ApiServiceClient
+import com.ralrenia.zshbapp.api.BaseResultEntity
+import com.ralrenia.zshbapp.api.BusinessBean
+import kotlinx.coroutines.CoroutineScope
+
+internal class ProjectViewModelGetCurrentCompanyInfoByCompanyNoClosure(
+    private val func: (BaseResultEntity<BusinessBean>) -> Unit,
+    private val companyNo: String
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val ref = ApiServiceClient.apiService.getCurrentCompanyInfoByCompanyNo(companyNo)
+        return func(ref)
+    }
+}

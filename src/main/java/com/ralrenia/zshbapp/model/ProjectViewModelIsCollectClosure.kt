@@ -1,0 +1,16 @@
+package com.ralrenia.zshbapp.model
+
+import com.ralrenia.zshbapp.api.ApiServiceClient
+import com.ralrenia.zshbapp.api.BaseResultEntity
+import com.ralrenia.zshbapp.api.PageListEntity
+import com.ralrenia.zshbapp.api.ProjectList
+import kotlinx.coroutines.CoroutineScope
+
+internal class ProjectViewModelIsCollectClosure(
+    private val func: (BaseResultEntity<PageListEntity<ProjectList>>) -> Unit,
+    private val projectId: String,
+    private val isCollect: Int,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) =
+        func(ApiServiceClient.apiService.isCollect( projectId,isCollect))
+}

@@ -1,0 +1,10 @@
+package com.ralrenia.zshbapp.workbench
+
+import androidx.lifecycle.ViewModelProvider
+import com.ralrenia.zshbapp.model.BussinessViewModel
+
+internal object PartnerActivityViewModelsClosure2 : () -> com.ralrenia.zshbapp.model.BussinessViewModel{
+    override fun invoke(): BussinessViewModel {
+        return ViewModelProvider.NewInstanceFactory().create(BussinessViewModel::class.java);
+    }
+}

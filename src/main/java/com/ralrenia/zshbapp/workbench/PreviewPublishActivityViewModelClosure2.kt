@@ -1,0 +1,10 @@
+package com.ralrenia.zshbapp.workbench
+
+import androidx.lifecycle.ViewModelProvider
+import com.ralrenia.zshbapp.model.ProjectViewModel
+
+internal object PreviewPublishActivityViewModelClosure2 : () -> ProjectViewModel{
+    override fun invoke(): ProjectViewModel {
+        return ViewModelProvider.NewInstanceFactory().create(ProjectViewModel::class.java);
+    }
+}

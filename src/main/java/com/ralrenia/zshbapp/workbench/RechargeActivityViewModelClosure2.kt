@@ -1,0 +1,9 @@
+package com.ralrenia.zshbapp.workbench
+
+import androidx.lifecycle.ViewModelProvider
+import com.ralrenia.zshbapp.model.FundViewModel
+
+object RechargeActivityViewModelClosure2: ()-> FundViewModel {
+    override fun invoke(): FundViewModel =
+        ViewModelProvider.NewInstanceFactory().create(FundViewModel::class.java)
+}

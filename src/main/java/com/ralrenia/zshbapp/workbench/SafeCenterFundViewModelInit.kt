@@ -1,0 +1,8 @@
+package com.ralrenia.zshbapp.workbench
+
+import androidx.lifecycle.ViewModelProvider
+import com.ralrenia.zshbapp.model.FundViewModel
+
+object SafeCenterFundViewModelInit : () -> FundViewModel {
+    override fun invoke(): FundViewModel = ViewModelProvider.NewInstanceFactory().create(FundViewModel::class.java)
+}

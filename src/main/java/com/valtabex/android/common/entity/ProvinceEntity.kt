@@ -1,0 +1,3 @@
+package com.valtabex.android.common.entity
+
+data class ProvinceEntity(var name: String,var city: List<CityEntity>)

@@ -1,0 +1,4 @@
+package com.valtabex.android.common.entity;
+
+public class PushEntity {
+}
