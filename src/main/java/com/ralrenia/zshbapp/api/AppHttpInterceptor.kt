@@ -27,7 +27,7 @@ class AppHttpInterceptor : Interceptor {
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): okhttp3.Response {
         val response = chain.proceed(chain.request())
-        val responseBody = response.body()
+        val responseBody = response.body
         val source = responseBody!!.source()
         source.request(java.lang.Long.MAX_VALUE) // Buffer the entire body.
         val buffer = source.buffer

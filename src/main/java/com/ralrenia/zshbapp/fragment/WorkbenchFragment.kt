@@ -43,13 +43,13 @@ class WorkbenchFragment : BaseFragment() {
     private val viewModels by lazy(WorkbenchFragmentViewModelsClosure2)
     private val viewModelLogin by lazy(WorkbenchFragmentViewModelLoginClosure2)
 
-    private var roleType = 0
+    internal var roleType = 0
     private val viewModelAcount by lazy(WorkbenchFragmentViewModelAcountClosure2)
 
     private val mContractViewModel by lazy(WorkbenchFragmentMContractViewModelClosure2)
 
-    private var parentId = ""
-    private var companyId = ""
+    internal var parentId = ""
+    internal var companyId = ""
 
     fun getParentId(): String {
         return parentId

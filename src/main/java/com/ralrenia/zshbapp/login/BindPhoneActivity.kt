@@ -103,7 +103,7 @@ class BindPhoneActivity : BaseActionBarBaiActivity() {
     private fun getVerificationCode() {
         viewModel.getVerificationCode(et_phone.text.toString()) {
             loading(false)
-            if (it.data != 200) {
+            if (it.code != 200) {
                 toast(it.msg)
             }
         }

@@ -262,7 +262,7 @@ class ComplainActivity : BaseActionBarBaiActivity() {
         return types
     }
 
-    private var complainAdapter:ComplainAdapter?=null
+    internal var complainAdapter:ComplainAdapter?=null
     fun dic(dicType:String){
         viewModels.dictType(dicType) {
             complainAdapter = ComplainAdapter(this, it.data)

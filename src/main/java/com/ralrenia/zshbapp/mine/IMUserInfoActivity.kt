@@ -114,7 +114,7 @@ class IMUserInfoActivity : BaseActionBarBaiActivity() {
                 conversation.setExtField("")
             }
             //刷新消息页面
-            LiveEventBus.get("refresh_user").post("")
+            LiveEventBus.get<String>("refresh_user").post("")
         }
     }
 

@@ -175,7 +175,7 @@ class SettingActivity : BaseActionBarBaiActivity() {
             }
             EventMessage.EventState.TEST_COMMENT_VISIBLE -> {
                 var code = eventMessage.`object` as String
-                if (App.isWxLogin) {
+                if (App.wxLogin) {
                     Log.e("wxlogin", "auth code received")
                     var workBench = CodeLoginActivity.WorkBench()
                     workBench.code = code!!

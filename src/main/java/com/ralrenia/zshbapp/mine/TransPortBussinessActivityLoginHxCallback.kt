@@ -24,8 +24,8 @@ class TransPortBussinessActivityLoginHxCallback(val activity: TransPortBussiness
 
     override fun onError(code: Int, error: String?) {
         // 通知接收消息并刷新消息界面
-        LiveEventBus.get("receive_msg").post("")
-        LiveEventBus.get("refresh_msg").post("")
+        LiveEventBus.get<String>("receive_msg").post("")
+        LiveEventBus.get<String>("refresh_msg").post("")
         Log.e("环信", "onError: $code$error")
     }
 }

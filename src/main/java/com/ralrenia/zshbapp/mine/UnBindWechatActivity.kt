@@ -96,7 +96,7 @@ class UnBindWechatActivity : BaseActionBarBaiActivity() {
         loading(this, true)
         viewModel.getVerificationCode(SPUtils.get(this, "phone", "").toString()) {
             loading(this, false)
-            if (it.data != 200) {
+            if (it.code != 200) {
                 toast(it.msg)
             }
         }

@@ -79,7 +79,7 @@ class BindCardActivity : BaseActionBarBaiActivity() {
                     bean.bankCardNumber = mBindCardNumberEt.bankCardText
                     bean.openBankName = mBindCardNameEt.text.toString()
                     viewModel.bindCard(bean.toRequestBody()) {
-                        LiveEventBus.get("refresh_bank_List_event").post("")
+                        LiveEventBus.get<String>("refresh_bank_List_event").post("")
                         ToastUtils.showShort(it.msg)
                         finish()
                     }

@@ -94,7 +94,7 @@ class ConfirmPasswordActivity : BaseActionBarBaiActivity() {
                 dialog.setListener(object : PasswordTipsDialog.OnPasswordListener {
                     override fun dis() {
                         //清空页面
-                        LiveEventBus.get("refresh_clear_password_event").post("")
+                        LiveEventBus.get<String>("refresh_clear_password_event").post("")
                         finish()
                     }
 
@@ -107,13 +107,13 @@ class ConfirmPasswordActivity : BaseActionBarBaiActivity() {
             map["confirmPassword"] = bankInfoBean!!.confirmPassword
             if (type == 1)
                 viewModel.setPayPwd(map) {
-                    LiveEventBus.get("refresh_bank_List_event").post("")
+                    LiveEventBus.get<String>("refresh_bank_List_event").post("")
                     ToastUtils.showShort(it.msg)
                     ActivityCollector.finishActivity(SetPayPasswordActivity::class.java)
                     finish()
                 }
             else viewModel.updatePayPwd(map) {
-                LiveEventBus.get("refresh_bank_List_event").post("")
+                LiveEventBus.get<String>("refresh_bank_List_event").post("")
                 ToastUtils.showShort(it.msg)
                 ActivityCollector.finishActivity(SetPayPasswordActivity::class.java)
                 finish()

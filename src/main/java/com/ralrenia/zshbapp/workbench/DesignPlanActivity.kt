@@ -47,7 +47,7 @@ class DesignPlanActivity : BaseActionBarBaiActivity(){
     var status=""
     var projectEnrollId=""
     val PDF = "application/pdf"
-    private val mAdapter: FileAdapter by lazy {
+    internal val mAdapter: FileAdapter by lazy {
         FileAdapter(fileList)
     }
     var fileList = ArrayList<UploadPlanActivity.ImgBean>()

@@ -55,7 +55,7 @@ class FinancingApplicationActivity : BaseActionBarBaiActivity() {
     var morefilePath: String = ""
     var arrayList: MutableList<String> = mutableListOf()
     var arrayListAll: MutableList<TypeEntity> = mutableListOf()
-    private val mAdapter: FileAdapter by lazy {
+    internal val mAdapter: FileAdapter by lazy {
         FileAdapter(fileList)
     }
 
@@ -100,7 +100,7 @@ class FinancingApplicationActivity : BaseActionBarBaiActivity() {
             mAdapter.setList(dataBean.fileList)
             if (dataBean.fileList!!.size > 0) {
                 var str = ""
-                (0..<dataBean.fileList!!.size).forEach { i ->
+                (0 until dataBean.fileList!!.size).forEach { i ->
                     str = str + dataBean.fileList!![i].ossId + ","
                 }
                 str = str.substring(0, str.length - 1)
@@ -121,7 +121,7 @@ class FinancingApplicationActivity : BaseActionBarBaiActivity() {
         //计划选定企业数
         findViewById<LinearLayout>(R.id.ll_expect_select).setOnClickListener {
             arrayList.clear()
-            (0..<10).forEach { i ->
+            (0 until 10).forEach { i ->
                 arrayList.add((i + 1).toString())
             }
             popBottom(arrayList, 2)

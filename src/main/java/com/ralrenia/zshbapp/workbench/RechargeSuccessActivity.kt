@@ -18,7 +18,7 @@ class RechargeSuccessActivity : BaseActionBarBaiActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_recharge_success)
-        LiveEventBus.get("recharge_success_message").post("")
+        LiveEventBus.get<String>("recharge_success_message").post("")
         mRechargeSuccessSureSt.setOnClickListener {
             finish()
         }

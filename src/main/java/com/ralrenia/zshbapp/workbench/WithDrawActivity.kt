@@ -184,7 +184,7 @@ class WithDrawActivity : BaseActionBarBaiActivity() {
         loadRuler()
     }
 
-    private var withdrawMap: HashMap<String, String>? = null
+    internal var withdrawMap: HashMap<String, String>? = null
     /**
      * 提现规则
      */
@@ -240,7 +240,7 @@ class WithDrawActivity : BaseActionBarBaiActivity() {
                     this,
                     Constant.BASE_FLOWING_URL + "/details/withdraw?id=" + it.data, 2
                 )
-                LiveEventBus.get("refresh_business_account_event").post("")
+                LiveEventBus.get<String>("refresh_business_account_event").post("")
                 mWithDrawInputNumEt.setText("")
             }
         }

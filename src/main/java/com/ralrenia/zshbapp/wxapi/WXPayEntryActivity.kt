@@ -35,18 +35,18 @@ class WXPayEntryActivity: Activity(), IWXAPIEventHandler {
                     finish()
                 }
                 -2 -> {
-                    LiveEventBus.get("recharge_cancel_message").post("")
+                    LiveEventBus.get<String>("recharge_cancel_message").post("")
                     toast("支付取消")
                     finish()
                 }
                 -1 -> {
-                    LiveEventBus.get("recharge_fail_message").post("")
+                    LiveEventBus.get<String>("recharge_fail_message").post("")
                     toast("支付失败 -1")
                     finish()
                 }
                 else -> {
 
-                    LiveEventBus.get("recharge_fail_message").post("")
+                    LiveEventBus.get<String>("recharge_fail_message").post("")
                     toast("支付失败 other")
                     setResult(RESULT_OK)
                     finish()

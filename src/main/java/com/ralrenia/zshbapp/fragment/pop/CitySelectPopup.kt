@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ralrenia.zshbapp.R
 import com.ralrenia.zshbapp.api.ProjectList
 import com.lxj.xpopup.impl.PartShadowPopupView
-import kotlinx.android.synthetic.main.city_popup.*
+import kotlinx.android.synthetic.main.city_popup.view.*
 import org.jetbrains.anko.textColor
 
 class CitySelectPopup constructor(
