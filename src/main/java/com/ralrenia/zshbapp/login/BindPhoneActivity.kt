@@ -112,7 +112,7 @@ class BindPhoneActivity : BaseActionBarBaiActivity() {
         loading(true)
 
         var bench =CodeLoginActivity.WorkBench()
-        bench.phoneNumber = et_phone.text.toString()
+        bench.phonenumber = et_phone.text.toString()
         bench.smsCode = et_code.text.toString()
         bench.code=code
 
