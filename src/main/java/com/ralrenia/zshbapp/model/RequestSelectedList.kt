@@ -7,7 +7,7 @@ import com.ralrenia.zshbapp.api.ProjectList
 
 suspend fun requestSelectedList(
     func: (BaseResultEntity<PageListEntity<ProjectList>>) -> Unit,
-    projectId: String?,
+    projectId: String,
     partnerCode: String
 ) {
     val response: BaseResultEntity<PageListEntity<ProjectList>> =

@@ -1,0 +1,3 @@
+package com.ralrenia.zshbapp.api
+
+data class LocationXX(var height: Int, var left: Int, var top: Int, var width: Int)

@@ -1,0 +1,15 @@
+package com.ralrenia.zshbapp.model
+
+import com.ralrenia.zshbapp.api.ApiServiceClient
+import com.ralrenia.zshbapp.api.BaseResultEntity
+import com.ralrenia.zshbapp.api.PageListEntity
+import com.ralrenia.zshbapp.api.ProjectList
+import kotlinx.coroutines.CoroutineScope
+
+internal class ProjectViewModelAddScanNumClosure(
+    private val func: (BaseResultEntity<PageListEntity<ProjectList>>) -> Unit,
+    private val projectBaseInfoId: String,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) =
+        func(ApiServiceClient.apiService.addScanNum(projectBaseInfoId))
+}
