@@ -384,7 +384,7 @@ class ChatMessageActivity : AppCompatActivity() {
                                         viewModel.getIMCardInfo(projectId,companyId){
                                             mHandler.post {
                                                 psvStatus.visibility = View.VISIBLE
-                                                psvStatus.setStatus(it.data)
+                                                psvStatus.setStatus(it.data.enrollStatus)
                                             }
                                         }
                                         return@thread

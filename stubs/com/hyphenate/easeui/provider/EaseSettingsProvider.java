@@ -1,0 +1,14 @@
+// Stand-in for EaseIMKit (ease-im-kit 3.9.2 and the app's fork of it), which needs the real Hyphenate SDK: only what the app calls.
+package com.hyphenate.easeui.provider;
+
+import com.hyphenate.chat.EMMessage;
+
+public interface EaseSettingsProvider {
+    boolean isMsgNotifyAllowed(EMMessage message);
+
+    boolean isMsgSoundAllowed(EMMessage message);
+
+    boolean isMsgVibrateAllowed(EMMessage message);
+
+    boolean isSpeakerOpened();
+}

@@ -1,0 +1,8 @@
+// Stand-in for EaseIMKit (ease-im-kit 3.9.2 and the app's fork of it), which needs the real Hyphenate SDK: only what the app calls.
+package com.hyphenate.easeui.provider;
+
+import com.hyphenate.easeui.domain.EaseUser;
+
+public interface EaseUserProfileProvider {
+    EaseUser getUser(String username);
+}
