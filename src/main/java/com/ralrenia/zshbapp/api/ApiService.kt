@@ -806,7 +806,7 @@ interface ApiService {
 
     @POST("/zshb/contract/intent/rescind")
     suspend fun contractIntentRescind(
-        @QueryMap map:MutableMap<String,String>
+        @QueryMap map:Map<String,String>
     ): BaseResultEntity<ContractIntentRescindEntity>
 
     @GET("/zshb/contract/seal/list")
@@ -819,22 +819,22 @@ interface ApiService {
 
     @POST("/zshb/contract/integration/rescind")
     suspend fun contractIntegrationRescind(
-        @QueryMap map:MutableMap<String,String>
+        @QueryMap map:Map<String,String>
     ): BaseResultEntity<ContractIntentRescindEntity>
 
     @POST("/zshb/contract/integration/submit")
     suspend fun contractIntegrationSubmit(
-        @QueryMap map:MutableMap<String,String>
+        @QueryMap map:Map<String,String>
     ): BaseResultEntity<ProjectList>
 
     @POST("/zshb/contract/revoke")
     suspend fun contractRevoke(
-        @QueryMap map:MutableMap<String,String>
+        @QueryMap map:Map<String,String>
     ): BaseResultEntity<Any>
 
     @GET("/zshb/contract/page")
     suspend fun contractPage(
-        @QueryMap map:MutableMap<String,String>
+        @QueryMap map:Map<String,String>
     ): BaseResultEntity<PageListEntity<ContractPageEntity>>
 
     @GET("/zshb/contract/page")
@@ -892,7 +892,7 @@ interface ApiService {
 
     @GET("/zshb/fund/flow/list")
     suspend fun loadFlowList(
-      @QueryMap map: MutableMap<String, String>
+      @QueryMap map: Map<String, String>
     ): BaseResultEntity<FlowListBean>
 
     @GET("/zshb/fund/flow/rate/{amount}")
@@ -1422,5 +1422,5 @@ interface ApiService {
 
     @Multipart
     @POST("/resource/oss/upload")
-    suspend fun updateSinglePic(@Part file: MultipartBody.Part): BaseResultEntity<upLoadEntity>
+    suspend fun updateSinglePic(@Part file: MultipartBody.Part?): BaseResultEntity<upLoadEntity>
 }

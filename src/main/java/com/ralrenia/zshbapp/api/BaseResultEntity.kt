@@ -1,7 +1,7 @@
 package com.ralrenia.zshbapp.api
 
-data class BaseResultEntity<T>(
+data class BaseResultEntity<out T>(
     var code: Int,
     var msg: String,
-    var data: T
+    val data: T
 )

@@ -457,7 +457,7 @@ class CreateBussinessAuthActivity : BaseActionBarBaiActivity() {
             .maxHeight(
                 (XPopupUtils.getAppHeight(this) * .65f).toInt()
             )
-            .asCustom(ImprovePopup(this, "角色类型", dataBeanFirstList!!,
+            .asCustom(ImprovePopup(this, "角色类型", dataBeanFirstList!!.toMutableList(),
                 object : ImprovePopup.onClick {
                     override fun click(id: String, name: String) {
                         parentId = id
@@ -482,7 +482,7 @@ class CreateBussinessAuthActivity : BaseActionBarBaiActivity() {
             .maxHeight(
                 (XPopupUtils.getAppHeight(this) * .65f).toInt()
             )
-            .asCustom(ImprovePopup(this, "服务机构类型", dataBeanList!!,
+            .asCustom(ImprovePopup(this, "服务机构类型", dataBeanList!!.toMutableList(),
                 object : ImprovePopup.onClick {
                     override fun click(id: String, name: String) {
                         companyType = id

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ralrenia.zshbapp.R
 import com.ralrenia.zshbapp.api.TypeEntity
 
-class DialogFactoryCreateCancelContractDialogAdapterClosure internal constructor(private val reasonData: List<TypeEntity>) : BaseQuickAdapter<TypeEntity, BaseViewHolder>(R.layout.item_cancel_contract_reason, reasonData) {
+class DialogFactoryCreateCancelContractDialogAdapterClosure internal constructor(private val reasonData: List<TypeEntity>) : BaseQuickAdapter<TypeEntity, BaseViewHolder>(R.layout.item_cancel_contract_reason, reasonData.toMutableList()) {
     override fun convert(holder: BaseViewHolder, item: TypeEntity) {
         holder.setText(R.id.item_cancel_contract_reason_tv_reason, item.dictLabel)
         val checkBox = holder.getView<CheckBox>(R.id.item_cancel_contract_reason_cb_reason)

@@ -160,6 +160,7 @@ class ContractListFragment :BaseFragment(),
                 mSearchCompanyName = eventMessage.`object` as String
                 initContract()
             }
+            else -> {}
         }
     }
 

@@ -8,7 +8,7 @@ internal class ContractListFragmentContractListAdapterConvertClosure4x2(private 
     override fun invoke(p1: Dialog) {
         p1.dismiss()
         val rescindContractDialogFragment = RescindContractDialogFragment()
-        rescindContractDialogFragment.contractData = item
+        rescindContractDialogFragment.setContractData(item)
         rescindContractDialogFragment.show(listFragment.childFragmentManager, "RescindContractDialogFragment")
     }
 }

@@ -372,7 +372,7 @@ class HomeFragment : BaseFragment() {
         view?.findViewById<SwipeRefreshLayout>(R.id.refreshLayout)?.apply {
             postDelayed({ isRefreshing = false }, 800)
         }
-        adapter.loadMoreModule?.setEnableLoadMore(true)
+        adapter.loadMoreModule?.isEnableLoadMore = true
         adapter.loadMoreModule?.loadMoreComplete()
     }
 

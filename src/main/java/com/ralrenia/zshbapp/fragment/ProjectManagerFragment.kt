@@ -228,9 +228,9 @@ class ProjectManagerFragment : BaseFragment(), BannerLayout.OnBannerItemClickLis
                 .atView(ll_select)
                 .borderRadius(6f)
                 .maxHeight((XPopupUtils.getAppHeight(context) * .65f).toInt())
-                .asCustom(CitySelectPopup(requireContext(),1, title, cityList, sortList,arrayList,{ name1,name2,name3->
+                .asCustom(CitySelectPopup(requireContext(),1, title, cityList, sortList,arrayList,object : CitySelectPopup.onClick { override fun click(name3: Int, name1: String, name2: String, province_name: String, city_name: String) {
                     tv_area.text=name1
-                }))
+                } }))
             popupArea?.show()
         }
         tv_type.setOnClickListener {
@@ -244,11 +244,11 @@ class ProjectManagerFragment : BaseFragment(), BannerLayout.OnBannerItemClickLis
                 .atView(ll_select)
                 .borderRadius(6f)
                 .maxHeight((XPopupUtils.getAppHeight(context) * .65f).toInt())
-                .asCustom(CitySelectPopup(requireContext(),3, title3, cityList, sortList,arrayList,{ name1,name2,name3->
-                    orderBy=name3
+                .asCustom(CitySelectPopup(requireContext(),3, title3, cityList, sortList,arrayList,object : CitySelectPopup.onClick { override fun click(name3: Int, name1: String, name2: String, province_name: String, city_name: String) {
+                    orderBy=name3.toString()
                     tv_sort.text=name1
                     onRefresh()
-                }))
+                } }))
                 .show()
         }
         stv_select.setOnClickListener {
@@ -639,12 +639,12 @@ class ProjectManagerFragment : BaseFragment(), BannerLayout.OnBannerItemClickLis
                 .isDestroyOnDismiss(false)
                 .atView(ll_select)
                 .borderRadius(6f)
-                .asCustom(CitySelectPopup(requireContext(),2, title2, cityList, sortList,arrayList,{ name1,name2,name3->
+                .asCustom(CitySelectPopup(requireContext(),2, title2, cityList, sortList,arrayList,object : CitySelectPopup.onClick { override fun click(name3: Int, name1: String, name2: String, province_name: String, city_name: String) {
                     tv_type.text=name1
                     projectTypeCode=arrayListAll[name3].dictValue
                     type=1
                     onRefresh()
-                }))
+                } }))
                 .show()
         }
     }

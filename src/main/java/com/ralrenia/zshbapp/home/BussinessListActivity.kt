@@ -70,7 +70,7 @@ class BussinessListActivity : BaseActionBarBaiActivity(),SwipeRefreshLayout.OnRe
         refreshLayout2?.isRefreshing = false//关闭刷新
         collectAdapter.setNewInstance(null)
         collectAdapter.loadMoreModule?.let { loadMoreModule ->
-            loadMoreModule.setEnableLoadMore(false)
+            loadMoreModule.isEnableLoadMore = false
         }
         if(type ==1){
             getAllList()
@@ -134,7 +134,7 @@ class BussinessListActivity : BaseActionBarBaiActivity(),SwipeRefreshLayout.OnRe
     private fun stopRefresh2() {
         refreshLayout2?.postDelayed(Runnable { refreshLayout2.isRefreshing = false }, 800)
         collectAdapter.loadMoreModule?.let { loadMoreModule ->
-            loadMoreModule.setEnableLoadMore(true)
+            loadMoreModule.isEnableLoadMore = true
         }
         collectAdapter.loadMoreModule?.let { loadMoreModule ->
             loadMoreModule.loadMoreComplete()

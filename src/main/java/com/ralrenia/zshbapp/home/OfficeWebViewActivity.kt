@@ -92,7 +92,6 @@ class OfficeWebViewActivity : BaseActivity() {
         webSetting.domStorageEnabled = true
         webSetting.javaScriptEnabled = true
         webSetting.setGeolocationEnabled(true)
-        webSetting.appCachePath = this.getDir("appcache", 0).path
         webSetting.databasePath = this.getDir("databases", 0).path
         webSetting.setGeolocationDatabasePath(this.getDir("geolocation", 0).path)
         wbContainer.setHorizontalScrollBarEnabled(false)

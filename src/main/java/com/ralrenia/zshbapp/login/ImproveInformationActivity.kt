@@ -265,7 +265,7 @@ class ImproveInformationActivity : BaseActionBarBaiActivity() {
             .dismissOnBackPressed(false)
             .borderRadius(16f)
             .maxHeight((XPopupUtils.getAppHeight(this)*0.65f).toInt())
-            .asCustom(ImprovePopup(this, "服务机构类型",dataBeanList!!, object :
+            .asCustom(ImprovePopup(this, "服务机构类型",dataBeanList!!.toMutableList(), object :
                 ImprovePopup.onClick {
                 override fun click(id: String, roleTitle: String) {
                     companyType = id
@@ -318,7 +318,7 @@ class ImproveInformationActivity : BaseActionBarBaiActivity() {
 
     private fun refreshLogin() {
         loading(this, true)
-        viewModels.refreshLogin("", c = {
+        viewModels.refreshLogin("", func = {
             loading(this, false)
             if (it.code == 200) {
                 Constant.TOKEN = "Bearer " + it.data.token
@@ -401,7 +401,7 @@ class ImproveInformationActivity : BaseActionBarBaiActivity() {
                     mAdapter.setData()
                     if (mDataPath.size > 0) {
                         for (i in mDataPath.indices) {
-                            viewModels.updateSinglePic(mDataPath[i], c = {
+                            viewModels.updateSinglePic(mDataPath[i], func = {
                                 if (moreImgPath == "") {
                                     moreImgPath = it.data.ossId
                                 } else {

@@ -40,7 +40,7 @@ class SelectRoleActivity : BaseActionBarBaiActivity() {
 
         viewModels.companyTypeList(0) {
             if (it.code == 200) {
-                adapter.setNewInstance(it.data)
+                adapter.setNewInstance(it.data.toMutableList())
             } else {
                 if (it.code != 401) {
                     toast(it.msg)

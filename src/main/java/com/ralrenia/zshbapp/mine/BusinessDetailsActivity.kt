@@ -142,7 +142,7 @@ class BusinessDetailsActivity : BaseActivity() {
                 if (it.data.size > 0) {
                     recyclerView.visibility = View.VISIBLE
                     ll_go_publish.visibility = View.GONE
-                    recordsList = it.data
+                    recordsList = it.data.toMutableList()
                     adapter.setNewInstance(recordsList)
                 } else {
                     recyclerView.visibility = View.GONE
@@ -176,7 +176,7 @@ class BusinessDetailsActivity : BaseActivity() {
     }
 
     class TagAdapters(list: List<String>) :
-        BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_tag_position_details, list) {
+        BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_tag_position_details, list.toMutableList()) {
         override fun convert(holder: BaseViewHolder, item: String) {
             holder.setText(R.id.tag, item)
         }

@@ -117,7 +117,7 @@ class CertificationDetailsActivity : BaseActionBarBaiActivity() {
                         tv_realName.text = it.data.realName
                         tv_reason.text = it.data.reason
                         tv_phone.text = SPUtils.get(this, "phone", "").toString()
-                        adapters.setNewInstance(it.data.zshbUserJoinCompanyMessageVoList)
+                        adapters.setNewInstance(it.data.zshbUserJoinCompanyMessageVoList.toMutableList())
                     }
                     else -> {
                         // 401 (not logged in) closes without a toast

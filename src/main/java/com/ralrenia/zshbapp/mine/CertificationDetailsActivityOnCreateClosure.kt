@@ -38,11 +38,11 @@ internal class CertificationDetailsActivityOnCreateClosure constructor(
                 activity.findViewById<TextView>(R.id.tv_phone).text = it.data.phonenumber
                 activity.findViewById<TextView>(R.id.tv_serviecOrg).text = it.data.companyTypeName
 
-                activity.adapters.setNewInstance(it.data.zshbCompanyMessageVoList)
+                activity.adapters.setNewInstance(it.data.zshbCompanyMessageVoList.toMutableList())
                 activity.findViewById<RecyclerView>(R.id.rv_fuli_tag).layoutManager = FlexboxLayoutManager(activity)
                 if (activity.findViewById<RecyclerView>(R.id.rv_fuli_tag).adapter == null)
                     activity.findViewById<RecyclerView>(R.id.rv_fuli_tag).adapter =
-                        CertificationDetailsActivity.TagAdapters(it.data.buildList)
+                        CertificationDetailsActivity.TagAdapters(it.data.buildList.toMutableList())
 
                 // Only trailing empty entries are dropped, like String.split in Java
                 var filter = it.data.proveFileUrl.split(",").dropLastWhile { it.isEmpty() }

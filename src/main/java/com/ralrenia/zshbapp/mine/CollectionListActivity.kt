@@ -177,7 +177,7 @@ class CollectionListActivity : BaseActionBarBaiActivity(), SwipeRefreshLayout.On
      * 标签适配器
      */
     inner class TagAdapter(var list: List<String>, var boo: Boolean) :
-        BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_tag_dict, list) {
+        BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_tag_dict, list.toMutableList()) {
         override fun convert(holder: BaseViewHolder, item: String) {
             when (holder.layoutPosition) {
                 0 -> {

@@ -117,7 +117,7 @@ class EmployeeMangerActivity : BaseActionBarBaiActivity(),
         viewModels.listOfEmployees(companyId, pageNo, 10) {
             stopRefresh()
             if (pageNo == 1) {
-                adapter.setNewInstance(it.data.records)
+                adapter.setNewInstance(it.data.records.toMutableList())
             } else {
                 adapter.addData(it.data.records)
             }

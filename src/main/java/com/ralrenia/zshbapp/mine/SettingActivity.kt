@@ -220,6 +220,7 @@ class SettingActivity : BaseActionBarBaiActivity() {
 
                 }
             }
+            else -> {}
         }
     }
 }

@@ -66,11 +66,11 @@ class BussinessViewModel : ViewModel() {
     }
 
     fun dictType(parentId: String,func: (BaseResultEntity<MutableList<TypeEntity>>) -> Unit) {
-        viewModelScope.launch(block = BussinessViewModelDictTypeClosure(func,parentId))
+        viewModelScope.launch(block = BussinessViewModelDictTypeClosure({ func(it as BaseResultEntity<MutableList<TypeEntity>>) },parentId))
     }
 
     fun typeList(parentId: String,func: (BaseResultEntity<MutableList<TypeEntity>>) -> Unit) {
-        viewModelScope.launch(block = BussinessViewModelTypeListClosure(func,parentId))
+        viewModelScope.launch(block = BussinessViewModelTypeListClosure({ func(it as BaseResultEntity<MutableList<TypeEntity>>) },parentId))
     }
 
     fun saveCompanyAndUserRefine( data:Any,func: (BaseResultEntity<CreateBussinessAuthActivity.dataBeans>) -> Unit) {
@@ -92,16 +92,16 @@ class BussinessViewModel : ViewModel() {
     }
 
     fun getCompanyICreated(func: (BaseResultEntity<MutableList<BusinessBean>>) -> Unit) {
-        viewModelScope.launch(block = BussinessViewModelGetCompanyICreatedClosure(func))
+        viewModelScope.launch(block = BussinessViewModelGetCompanyICreatedClosure({ func(it as BaseResultEntity<MutableList<BusinessBean>>) }))
     }
     fun getCompanyJoinedIncludedApply(func: (BaseResultEntity<MutableList<BusinessBean>>) -> Unit) {
-        viewModelScope.launch(block = BussinessViewModelGetCompanyJoinedIncludedApplyClosure(func))
+        viewModelScope.launch(block = BussinessViewModelGetCompanyJoinedIncludedApplyClosure({ func(it as BaseResultEntity<MutableList<BusinessBean>>) }))
     }
     fun getCompanyIVeJoined(func: (BaseResultEntity<MutableList<BusinessBean>>) -> Unit) {
-        viewModelScope.launch(block = BussinessViewModelGetCompanyIVeJoinedClosure(func))
+        viewModelScope.launch(block = BussinessViewModelGetCompanyIVeJoinedClosure({ func(it as BaseResultEntity<MutableList<BusinessBean>>) }))
     }
     fun getCompanyApply(func: (BaseResultEntity<MutableList<BusinessBean>>) -> Unit) {
-        viewModelScope.launch(block = BussinessViewModelGetCompanyApplyClosure(func))
+        viewModelScope.launch(block = BussinessViewModelGetCompanyApplyClosure({ func(it as BaseResultEntity<MutableList<BusinessBean>>) }))
     }
 
     fun joinCompanyCheck(zshbJoinCompany: Boolean, companyNo: String,func:(BaseResultEntity<BusinessBean>)->Unit) {
@@ -173,6 +173,6 @@ class BussinessViewModel : ViewModel() {
         viewModelScope.launch(block = BussinessViewModelEmpowerEmployeesJoinCompanyClosure(func,data))
     }
     fun getMyCompanyList(func: (BaseResultEntity<MutableList<BusinessBean>>) -> Unit){
-        viewModelScope.launch(block = BussinessViewModelGetMyCompanyListClosure(func))
+        viewModelScope.launch(block = BussinessViewModelGetMyCompanyListClosure({ func(it as BaseResultEntity<MutableList<BusinessBean>>) }))
     }
 }

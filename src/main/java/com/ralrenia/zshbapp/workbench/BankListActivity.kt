@@ -34,7 +34,7 @@ class BankListActivity : BaseActionBarBaiActivity() {
         setActionBarTitle("银行卡列表")
         mBankListRv.layoutManager = LinearLayoutManager(this)
         mList = ArrayList()
-        mBankListAdapter = BankListAdapter(mList)
+        mBankListAdapter = BankListAdapter(mList!!)
         mBankListRv.adapter = mBankListAdapter
         mBankListAdapter.setOnItemClickListener { _, _, _ ->
         }
@@ -60,7 +60,7 @@ class BankListActivity : BaseActionBarBaiActivity() {
     private fun loadCardList() {
         viewModel.loadBankList {
             Log.e("银行卡列表", Gson().toJson(it))
-            mBankListAdapter.setNewData(it.data)
+            mBankListAdapter.setNewData(it.data.toMutableList())
         }
     }
 }

@@ -523,4 +523,12 @@ class DesignPlanActivity : BaseActionBarBaiActivity(){
     var appScheme="esign://demo/signBack"
 
 
+    private fun updateSinglePicCallback(a: DesignPlanActivity) = DesignPlanActivityOnCreateRegisterForActivityResultClosure1x1(a)
+    private fun planSubmitCallback(a: DesignPlanActivity): (com.ralrenia.zshbapp.api.BaseResultEntity<Any>) -> Unit = DesignPlanActivityOnCreateClosure2x2x1(a)
+    private fun cardInfoCallback(companyId: String, userId: String, a: DesignPlanActivity) =
+        DesignPlanActivityOnCreateClosure2x3x4(java.util.concurrent.atomic.AtomicReference(companyId), java.util.concurrent.atomic.AtomicReference(userId), a)
+    private fun resumeCardInfoCallback(companyId: String, userId: String, a: DesignPlanActivity) =
+        DesignPlanActivityOnResumeClosure3x7(java.util.concurrent.atomic.AtomicReference(companyId), java.util.concurrent.atomic.AtomicReference(userId), a)
+    private fun attachClick(a: DesignPlanActivity, item: UploadPlanActivity.ImgBean) = DesignPlanActivityFileAdapterConvertClosure1x1x1(a, item)
+    private fun selectPlanCallback(a: DesignPlanActivity) = DesignPlanActivityPopTipsClosure1x1(a)
 }

@@ -438,4 +438,5 @@ class FinancingApplicationActivity : BaseActionBarBaiActivity() {
         confirm?.show()
     }
 
+    private fun attachClickListener(a: FinancingApplicationActivity, item: ImgBean) = FinancingApplicationActivityFileAdapterConvertClosure1x1x1(a, item)
 }

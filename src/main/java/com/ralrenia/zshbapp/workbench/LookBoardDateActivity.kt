@@ -61,7 +61,7 @@ class LookBoardDateActivity : BaseActivity() {
                     layout.visibility = View.GONE
                     val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
                     recyclerView.visibility = View.VISIBLE
-                    recommendAdapter.setNewInstance(it.data)
+                    recommendAdapter.setNewInstance(it.data.toMutableList())
                 } else {
                     val layout = findViewById<RelativeLayout>(R.id.rl_recommend)
                     layout.visibility = View.VISIBLE
@@ -97,7 +97,7 @@ class LookBoardDateActivity : BaseActivity() {
     }
 
     inner class CompanyAdapter(list: List<BoardCompanyEntity>) :
-        BaseQuickAdapter<BoardCompanyEntity, BaseViewHolder>(R.layout.item_board_data_company_list, list),
+        BaseQuickAdapter<BoardCompanyEntity, BaseViewHolder>(R.layout.item_board_data_company_list, list.toMutableList()),
         LoadMoreModule {
         override fun convert(holder: BaseViewHolder, item: BoardCompanyEntity) {
             val view = holder.getView<ShapeTextView>(R.id.tv_type_name)

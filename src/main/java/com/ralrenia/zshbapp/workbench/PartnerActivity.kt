@@ -98,31 +98,31 @@ class PartnerActivity : BaseActionBarBaiActivity(),PartnerFragment.MyListener {
             initTab()
         }
         viewModels.participantsList{
-            adapter.setNewInstance(it.data)
+            adapter.setNewInstance(it.data.toMutableList())
         }
 
         stv_save.setOnClickListener {
             distinct.clear()
             if (mFragments.size > 0) {
                 for (i in mFragments.indices) {
-                    distinct.add(mFragments.get(i).data)
+                    distinct.add(mFragments.get(i).getData())
                 }
             }
 
             if (mFragments.size > 0) {
                 for (i in mFragments.indices) {
-                    var tarCost : String = mFragments.get(i).data.targetCost!!
-                    if (tarCost.isEmpty() || "null" == mFragments.get(i).data.targetCost) {
+                    var tarCost : String = mFragments.get(i).getData().targetCost!!
+                    if (tarCost.isEmpty() || "null" == mFragments.get(i).getData().targetCost) {
                         toast("请填写 " + selectTag[i] + " 目标成本")
                         return@setOnClickListener
                     }
-                    var cooperateWayCode : String = mFragments.get(i).data.cooperateWayCode!!
-                    if (cooperateWayCode.isEmpty() || "null" == mFragments.get(i).data.cooperateWayCode) {
+                    var cooperateWayCode : String = mFragments.get(i).getData().cooperateWayCode!!
+                    if (cooperateWayCode.isEmpty() || "null" == mFragments.get(i).getData().cooperateWayCode) {
                         toast("请填写 " + selectTag[i] + " 合作方式")
                         return@setOnClickListener
                     }
-                    var planSelection : String = mFragments.get(i).data.planSelection!!
-                    if (planSelection.isEmpty() || "null" == mFragments.get(i).data.planSelection) {
+                    var planSelection : String = mFragments.get(i).getData().planSelection!!
+                    if (planSelection.isEmpty() || "null" == mFragments.get(i).getData().planSelection) {
                         toast("请填写 " + selectTag[i] + " 计划选定数")
                         return@setOnClickListener
                     }

@@ -23,7 +23,7 @@ internal class PartnerActivityOnCreateOnClickClosure4x1(private val activity: Pa
                 intent.putExtra("data", result.data as Serializable?);
                 intent.putExtra("name", findViewById<TextView>(R.id.tv_partner).text.toString().trim());
                 //设置返回数据
-                setResult(RESULT_OK, intent);
+                setResult(android.app.Activity.RESULT_OK, intent);
                 //关闭Activity
                 finish();
             } else if (result.code != 401) {

@@ -217,7 +217,7 @@ class ProjectDepositActivity : BaseActionBarBaiActivity() {
                         popupView = XPopup.Builder(this)
                             .isDestroyOnDismiss(false)
                             .maxHeight((XPopupUtils.getAppHeight(this) * 0.65f).toInt()) //设置最大高度
-                            .asCustom(RechargePopup(this, payTypeList!!, decimal, ProjectDepositActivityLoadAcountInfoClosure1x1x1(this)))//自定义布局
+                            .asCustom(RechargePopup(this, payTypeList!!.toMutableList(), decimal, ProjectDepositActivityLoadAcountInfoClosure1x1x1(this)))//自定义布局
                             .show()
                     }
 
@@ -367,7 +367,7 @@ class ProjectDepositActivity : BaseActionBarBaiActivity() {
 
 
     inner class TagAdapter(var list: List<String>, var boo: Boolean) :
-        BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_tag_dict, list) {
+        BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_tag_dict, list.toMutableList()) {
 
         override fun convert(helper: BaseViewHolder, item: String) {
             when (helper.layoutPosition) {

@@ -105,7 +105,7 @@ class PublishProjectActivity : BaseActionBarBaiActivity() {
             findViewById<TextView>(R.id.tv_company_name).text = it.data[0].companyName
             logo = it.data[0].attachLinkUrl
             loadImage(it.data[0].attachLinkUrl, findViewById<CircleImageView>(R.id.iv_logo))
-            it.data[0].setSelect(true)
+            it.data[0].isSelect = true
         }
     }
 
@@ -145,7 +145,7 @@ class PublishProjectActivity : BaseActionBarBaiActivity() {
                 projectInvestId = if (it.data.projectInvestVo == null) "" else investBean.projectInvestId!!
                 val list = it.data.projectPartnerVoList!!
                 projectPartnerId = if (list.size == 0) "" else list[0].projectPartnerId.toString()
-                partBean = list
+                partBean = list.toMutableList()
 
                 findViewById<TextView>(R.id.tv_base).text =
                     it.data.projectName + "、" + it.data.projectTypeName + "、" + it.data.projectNatureName
@@ -478,7 +478,7 @@ class PublishProjectActivity : BaseActionBarBaiActivity() {
             .asCustom(PublishProTipsPopup(this,"发布项目须知","尊敬的用户：\n您好，为了保证您合理、高效的使用本平台，请您仔细阅读以下内容：\n" +
                     "1. 示例平台为建筑产业全链条提供全过程、一体化、轻置化的产品集成解决方案；致力于让建筑产业链各方企业更高效的对接和协同合作，因此本平台力求提供全面、真实的产业项目及客观公正的项目信息，这是对每一位用户的尊重，对项目的尊重。\n" +
                     "2. 示例平台鼓励积极分享并发布您的项目，并提供尽可能真实、标准、客观、全面的信息，为了保证项目被其他链企各方快速了解和认可，平台会将您提供的信息作为重要参考，按照平台标准进行部分信息的修改和完善，并依照标准评定项目是否展示及展示何种信息。",object: PublishProTipsPopup.onClick{
-
+                override fun click(value1: String, value2: String, value3: String, value4: String, value5: String) {}
             })).show()
     }
 

@@ -161,7 +161,7 @@ class RechargeActivity : BaseActionBarBaiActivity(), View.OnClickListener {
      */
     private fun loadRechargeNumList() {
         viewModel.dictType("zshb_top_up_amount") {
-            mRechargeNumListAdapter.setNewData(it.data)
+            mRechargeNumListAdapter.setNewData(it.data.toMutableList())
             mRechargeNumListAdapter.setMPosition(0)
             mRechargeAmountTv.text = "￥" + mRechargeNumListAdapter.selectItem.dictValue
             mRechargeConstructionCurrencyTv.text =
@@ -177,7 +177,7 @@ class RechargeActivity : BaseActionBarBaiActivity(), View.OnClickListener {
      */
     private fun loadPayType() {
         viewModel.dictType("zshb_pay_method") {
-            mPayListAdapter.setNewData(it.data)
+            mPayListAdapter.setNewData(it.data.toMutableList())
             mPayListAdapter.setMPosition(0)
             payWay = mPayListAdapter.selectItem.dictValue
         }

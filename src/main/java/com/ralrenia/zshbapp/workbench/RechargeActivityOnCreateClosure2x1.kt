@@ -12,8 +12,8 @@ class RechargeActivityOnCreateClosure2x1(
         activity.mRechargeConstructionCurrencyTv!!.text = "预计到账" + activity.amount + "建筑币"
 
         val item = activity.mRechargeNumListAdapter!!.getItem(position)
-        item.setDictLabel(activity.amount.toString())
-        item.setDictValue(activity.amount.toString())
+        item.dictLabel = activity.amount.toString()
+        item.dictValue = activity.amount.toString()
         activity.mRechargeNumListAdapter!!.notifyItemChanged(position)
 
         activity.mRechargeNumListAdapter!!.setMPosition(position)

@@ -13,7 +13,7 @@ class RelateLandActivityFileAdapterConvertClosure1x1x1(private val activity: Rel
                 }
             }
         }
-        activity.adapter.notifyDataSetChanged()
+        activity.mAdapter.notifyDataSetChanged()
         // Rebuild the comma-separated list of remaining file ids
         if (activity.fileList.size > 0){
             var morepic = ""

@@ -171,7 +171,7 @@ class UploadPlanActivity : BaseActionBarBaiActivity() {
                     item.name.toString(),
                     item.url.toString(),
                     object : CustomAttachPopup.onClick {
-                        override fun onDelete() {
+                        override fun click(value1: String, value2: String, value3: String, value4: String, value5: String) {
                             fileList.remove(item)
                             mAdapter.notifyDataSetChanged()
                         }

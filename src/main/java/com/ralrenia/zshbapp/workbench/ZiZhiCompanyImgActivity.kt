@@ -114,7 +114,7 @@ if (intent.getIntExtra("type",0)==1){
                 val path = if (selectList[0].compressPath == null) selectList[0].realPath else selectList[0].compressPath
                 loadImage(path,findViewById(R.id.iv_logo))
 
-                viewModels.updateSinglePic(compressPath = path){
+                viewModels.updateSinglePic(imagePath = path){
                     imgPath=it.data.url
                     imgPathID=it.data.ossId
                     Log.e("imgpath",imgPath)

@@ -87,6 +87,7 @@ class WXEntryActivity : BaseActivity(), IWXAPIEventHandler {
             EventMessage.EventState.WECHAT_LOGIN_OK, EventMessage.EventState.WECHAT_LOGIN_ERR -> {
                 finish()
             }
+            else -> {}
         }
     }
 

@@ -737,7 +737,7 @@ fun isIDNumber(IDNumber: String?): Boolean {
     //$结尾
 
     //假设18位身份证号码:41000119910101123X  410001 19910101 123X
-    if (IDNumber.matches(regularExpression)) {
+    if (IDNumber.matches(regularExpression.toRegex())) {
 
         //判断第18位校验值
         if (IDNumber.length == 18) {

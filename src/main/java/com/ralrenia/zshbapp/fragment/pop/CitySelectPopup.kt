@@ -54,15 +54,15 @@ class CitySelectPopup constructor(
         if (type == 1) {
             recyclerView.layoutManager = GridLayoutManager(context, 3)
             recyclerView.adapter = adapter
-            adapter.setNewInstance(cityList)
+            adapter.setNewInstance(cityList.toMutableList())
         } else if (type == 2) {
             recyclerView.layoutManager = GridLayoutManager(context, 3)
             recyclerView.adapter = adapter2
-            adapter2.setNewInstance(arrayList)
+            adapter2.setNewInstance(arrayList.toMutableList())
         }else if(type==3){
             recyclerView.layoutManager = LinearLayoutManager(context)
             recyclerView.adapter = adapter3
-            adapter3.setNewInstance(sortList)
+            adapter3.setNewInstance(sortList.toMutableList())
         }
     }
 

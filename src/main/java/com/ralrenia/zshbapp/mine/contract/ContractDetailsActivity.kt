@@ -77,7 +77,7 @@ class ContractDetailsActivity : BaseActionBarBaiActivity() {
             mContractDetails?.also { contract ->
                 DialogFactory.createContractDetailsDialog(
                     contractDetails = contract,
-                    activity = this
+                    context = this
                 ).show()
             }
         }

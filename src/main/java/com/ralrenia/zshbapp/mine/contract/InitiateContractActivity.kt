@@ -76,7 +76,7 @@ class InitiateContractActivity : BaseActionBarBaiActivity() {
 
     private fun initListener() {
         activity_initiate_contract_tv_overtime.setOnClickListener {
-            DialogFactory.createTimePickerDialog(this, true, yearSelectedListener = { year, month, day ->
+            DialogFactory.createTimePickerDialog(this, true, onSelect = { year, month, day ->
                 activity_initiate_contract_tv_overtime.text = year.toString() + "年" + month.toString() + "月" + day.toString() + "日"
                 activity_initiate_contract_tv_overtime.setTextColor(resources.getColor(R.color.color333))
             })
@@ -91,7 +91,7 @@ class InitiateContractActivity : BaseActionBarBaiActivity() {
             }
 
         activity_initiate_contract_img_add_attachments.setOnClickListener {
-            DialogFactory.createChoiceFileDialog(context = this, albumListener = { dialog ->
+            DialogFactory.createChoiceFileDialog(context = this, onSelectPhotoAlum = { dialog ->
                 dialog.dismiss()
                 PictureSelector.create(this)
                     .openCamera(SelectMimeType.ofImage())
@@ -113,7 +113,7 @@ class InitiateContractActivity : BaseActionBarBaiActivity() {
 
                         }
                     })
-            }, cameraListener = {
+            }, onSelectCamera = {
                 it.dismiss()
                 PictureSelector.create(this)
                     .openGallery(SelectMimeType.ofImage()).setImageEngine(GlideEngine.createGlideEngine()) //加载图片框架
@@ -135,7 +135,7 @@ class InitiateContractActivity : BaseActionBarBaiActivity() {
 
                         }
                     })
-            }, filesListener = {
+            }, onSelectFile = {
                 it.dismiss()
                 var data = listOf(PDF)
                 mGetContentLaunch.launch(data.toTypedArray())

@@ -50,7 +50,7 @@ class BusinessManagementFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshL
     var type: Int = 0
     private val viewModels: BussinessViewModel by lazy(BusinessManagementFragmentViewModelsClosure2)
     private val viewModelLogin: LoginViewModel by lazy(BusinessManagementFragmentViewModelLoginClosure2)
-    var businessList: List<BusinessBean>? = null
+    var businessList: MutableList<BusinessBean>? = null
     private val adapter: Adapter by lazy { Adapter(businessList) }
 
     companion object {
@@ -184,7 +184,7 @@ class BusinessManagementFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshL
         adapter.loadMoreModule?.loadMoreComplete()
     }
 
-    inner class Adapter(list: List<BusinessBean>?) :
+    inner class Adapter(list: MutableList<BusinessBean>?) :
         BaseQuickAdapter<BusinessBean, BaseViewHolder>(
             R.layout.item_bussiness_list,
             list

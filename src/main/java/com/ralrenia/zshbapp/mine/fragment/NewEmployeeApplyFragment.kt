@@ -85,7 +85,7 @@ class NewEmployeeApplyFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLis
         viewModels.employeeApprovalList(companyId, type == 2, 10, pageNo, {
             stopRefresh()
             if (pageNo == 1) {
-                adapter.setNewInstance(it.data.records)
+                adapter.setNewInstance(it.data.records.toMutableList())
             } else {
                 adapter.addData(it.data.records)
             }

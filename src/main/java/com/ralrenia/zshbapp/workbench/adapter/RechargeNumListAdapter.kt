@@ -15,9 +15,8 @@ class RechargeNumListAdapter(data: MutableList<TypeEntity>) :
         notifyDataSetChanged()
     }
 
-    fun getSelectItem(): TypeEntity? {
-        return getItem(mPosition)
-    }
+    val selectItem: TypeEntity
+        get() = getItem(mPosition)
 
     override fun convert(holder: BaseViewHolder, item: TypeEntity) {
         if (holder.adapterPosition == mPosition) {

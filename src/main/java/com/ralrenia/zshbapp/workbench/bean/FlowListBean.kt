@@ -4,6 +4,7 @@ package com.ralrenia.zshbapp.workbench.bean
 data class FlowListBean(var records: MutableList<RecordsDTO> = mutableListOf()) {
     data class RecordsDTO(
         var capitalFlowId: String = "",
+        var transactionTypeCode: String = "",
         var transactionTypeName: String = "",
         var name: String = "",
         var statusName: String = "",

@@ -18,7 +18,7 @@ class PayPasswordDialog2(context: Context, themeResId: Int, private var depositM
     private var mContext: Context? = null
     private var mPasswordInputSuccessListener: OnPasswordInputSuccessListener? = null
 
-    interface OnPasswordInputSuccessListener {
+    fun interface OnPasswordInputSuccessListener {
         fun inputResult(password: String)
     }
 

@@ -39,7 +39,7 @@ class ParticipateProjectFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshL
     var pageNo = 0
     var status = 0
     var type = 0
-    private var salaryList: MutableList<String>
+    private lateinit var salaryList: MutableList<String>
     var mLinearLayoutManager: LinearLayoutManager? = null
     private val adapter: Adapter by lazy { Adapter(salaryList) }
 

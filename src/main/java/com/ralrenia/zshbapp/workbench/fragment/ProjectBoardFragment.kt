@@ -142,7 +142,7 @@ class ProjectBoardFragment : BaseFragment() {
                 if (it.data.size > 0) {
                     view!!.findViewById<View>(R.id.ll_upload).visibility = View.GONE
                     view!!.findViewById<View>(R.id.rv_plan).visibility = View.VISIBLE
-                    adapter.setNewInstance(it.data)
+                    adapter.setNewInstance(it.data.toMutableList())
                 } else {
                     view!!.findViewById<View>(R.id.ll_upload).visibility = View.VISIBLE
                     view!!.findViewById<View>(R.id.rv_plan).visibility = View.GONE
@@ -154,7 +154,7 @@ class ProjectBoardFragment : BaseFragment() {
                 if (it.data.size > 0) {
                     view!!.findViewById<View>(R.id.ll_trends).visibility = View.GONE
                     view!!.findViewById<View>(R.id.rv_trends).visibility = View.VISIBLE
-                    mAdapter.setNewInstance(it.data)
+                    mAdapter.setNewInstance(it.data.toMutableList())
                 } else {
                     view!!.findViewById<View>(R.id.ll_trends).visibility = View.VISIBLE
                     view!!.findViewById<View>(R.id.rv_trends).visibility = View.GONE
@@ -172,7 +172,7 @@ class ProjectBoardFragment : BaseFragment() {
                 if (it.data.size > 0) {
                     view!!.findViewById<View>(R.id.rl_recommend).visibility = View.GONE
                     view!!.findViewById<View>(R.id.rv_recommend).visibility = View.VISIBLE
-                    recommendAdapter.setNewInstance(it.data)
+                    recommendAdapter.setNewInstance(it.data.toMutableList())
                 } else {
                     view!!.findViewById<View>(R.id.rl_recommend).visibility = View.VISIBLE
                     view!!.findViewById<View>(R.id.rv_recommend).visibility = View.GONE
