@@ -245,7 +245,7 @@ class StandInServer @JvmOverloads constructor(val port: Int = Integer.getInteger
             val u = all("user", "phonenumber" to s("username").ifEmpty { s("phonenumber") }).firstOrNull()
             if (u == null || u["password"] == null || u["password"] != s("password")) throw Err(401, "用户名或密码错误"); token(u) }
         r("POST /auth/appWechatLogin", true) { token(all("user", "openid" to s("code")).firstOrNull() ?: throw Err(701, "请绑定手机号")) }
-        r("POST /auth/wechatAppFirstLogin", true) { checkCode(s("phoneNumber"), a["smsCode"]); token(userByPhone(s("phoneNumber")).also { it["openid"] = s("code") }) }
+        r("POST /auth/wechatAppFirstLogin", true) { checkCode(s("phonenumber"), a["smsCode"]); token(userByPhone(s("phonenumber")).also { it["openid"] = s("code") }) }
         r("POST /auth/appOneClick", true) { throw Err(500, "一键登录不可用") }
         r("POST /auth/refreshLogin") {
             val id = s("companyId").ifEmpty { str(all("member", "userId" to uid).firstOrNull()?.get("companyId")) ?: "" }

@@ -66,4 +66,7 @@ public class EMChatManager {
     public void asyncFetchConversationsFromServer(EMValueCallBack<Map<String, EMConversation>> callback) {
         callback.onSuccess(getAllConversations());
     }
+
+    /** Messages only come from this device (sent, so read): none is unread. */
+    public int getUnreadMessageCount() { return 0; }
 }

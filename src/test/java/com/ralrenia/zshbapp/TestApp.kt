@@ -1,0 +1,69 @@
+package com.ralrenia.zshbapp
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.TextView
+import com.hyphenate.chat.EMClient
+import com.ralrenia.zshbapp.login.CodeLoginActivity
+import com.valtabex.android.common.Constant
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import zshb.standin.StandInServer
+import java.time.Duration
+
+/** Shared by the job tests: the backend stand-in, a clean start, waiting for the app's calls, logging in. */
+object TestApp {
+    val server: StandInServer by lazy { StandInServer().start() }
+
+    /** Static state that outlives a Robolectric test (SharedPreferences are reset by Robolectric itself). */
+    fun reset() {
+        server
+        Constant.TOKEN = ""
+        App.wxLogin = false
+        EMClient.getInstance().logout(true, null)
+    }
+
+    /** Runs the main looper (its clock too) until [cond] gives a value other than null or false: the app calls the stand-in on IO threads. */
+    fun <T : Any> until(timeoutMs: Long = 8000, cond: () -> T?): T {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            val v = cond()
+            if (v != null && v != false) return v
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting")
+            Thread.sleep(20)
+        }
+    }
+
+    fun toast(): String? = ShadowToast.getTextOfLatestToast()
+
+    fun nextStarted(a: Activity): Intent = until { shadowOf(a).nextStartedActivity }
+
+    /** The texts of the visible TextViews of a screen, in layout order. */
+    fun texts(v: View): List<String> = when {
+        v.visibility != View.VISIBLE -> emptyList()
+        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        v is TextView && v.text.isNotBlank() -> listOf(v.text.toString())
+        else -> emptyList()
+    }
+
+    fun texts(a: Activity) = texts(a.window.decorView)
+
+    /** Logs [phone] in through CodeLoginActivity with the SMS code the stand-in issues; returns the MainActivity intent. */
+    fun login(phone: String = "13800000001"): Intent {
+        reset()
+        val a = Robolectric.buildActivity(CodeLoginActivity::class.java).setup().get()
+        a.findViewById<EditText>(R.id.et_phone).setText(phone)
+        a.findViewById<View>(R.id.tv_get_code).performClick()
+        a.findViewById<EditText>(R.id.et_code).setText(until { StandInServer.smsCode(phone) })
+        a.findViewById<CheckBox>(R.id.checkbox).isChecked = true
+        a.findViewById<View>(R.id.tv_login).performClick()
+        return nextStarted(a)
+    }
+}
