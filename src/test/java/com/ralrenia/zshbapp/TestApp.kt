@@ -10,9 +10,13 @@ import android.widget.EditText
 import android.widget.TextView
 import com.hyphenate.chat.EMClient
 import com.ralrenia.zshbapp.login.CodeLoginActivity
+import com.valtabex.android.common.ActivityCollector
 import com.valtabex.android.common.Constant
+import com.valtabex.android.common.isFastClick
+import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import zshb.standin.StandInServer
 import java.time.Duration
@@ -55,6 +59,19 @@ object TestApp {
 
     fun texts(a: Activity) = texts(a.window.decorView)
 
+    /** Taps the text [text] once shown (the topmost one, e.g. a popup's button): the click goes to its nearest clickable holder. */
+    fun tap(a: Activity, text: String) {
+        fun find(v: View): View? = if (v is ViewGroup) (v.childCount - 1 downTo 0).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            else v.takeIf { it is TextView && it.isShown && it.text.toString() == text }
+        var v = until { find(a.window.decorView) }
+        while (!v.hasOnClickListeners() && v.parent is View) v = v.parent as View
+        v.performClick()
+    }
+
+    /** Starts (up to resumed) the next activity of [cls] that [from] or the screens after it started, with that intent. */
+    fun <T : Activity> follow(from: Activity, cls: Class<T>): ActivityController<T> =
+        Robolectric.buildActivity(cls, until { shadowOf(from).nextStartedActivity?.takeIf { it.component?.className == cls.name } }).setup()
+
     /** Logs [phone] in through CodeLoginActivity with the SMS code the stand-in issues; returns the MainActivity intent. */
     fun login(phone: String = "13800000001"): Intent {
         reset()
@@ -65,5 +82,31 @@ object TestApp {
         a.findViewById<CheckBox>(R.id.checkbox).isChecked = true
         a.findViewById<View>(R.id.tv_login).performClick()
         return nextStarted(a)
+    }
+
+    private val opened = ArrayList<ActivityController<out Activity>>()
+
+    /** Starts [cls] with [intent] (the extras its caller passes) as the app would; [closeAll] ends it. */
+    fun <T : Activity> open(cls: Class<T>, intent: Intent = Intent()): T = Robolectric.buildActivity(cls, intent).also { opened.add(it) }.setup().get()
+
+    /** Starts the activity an intent the app started names. */
+    @Suppress("UNCHECKED_CAST")
+    fun open(intent: Intent): Activity = open(Class.forName(intent.component!!.className) as Class<Activity>, intent)
+
+    /** Destroys what [open] started and drops the activities left in ActivityCollector (and their EventBus registration) by any test. */
+    fun closeAll() {
+        opened.reversed().forEach { runCatching { it.destroy() } }
+        opened.clear()
+        while (true) ActivityCollector.getCurrentActivity()?.let {
+            if (EventBus.getDefault().isRegistered(it)) EventBus.getDefault().unregister(it)
+            ActivityCollector.removeActivity(it)
+        } ?: break
+    }
+
+    /** Clicks [v] as a user does after a pause: past the app's double-tap guard (isFastClick: 2 s of wall-clock time). */
+    fun clickAfterPause(v: View) {
+        isFastClick()
+        Thread.sleep(2001)
+        v.performClick()
     }
 }

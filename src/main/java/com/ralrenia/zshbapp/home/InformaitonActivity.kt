@@ -145,7 +145,7 @@ class InformaitonActivity : BaseActivity(), AMapLocationListener {
 
         @JavascriptInterface
         fun toLogin() {
-            mContext.startActivity<CodeLoginActivity>()
+            this@InformaitonActivity.startActivity<CodeLoginActivity>()
         }
 
         @JavascriptInterface
