@@ -99,7 +99,7 @@ class StandInServer @JvmOverloads constructor(val port: Int = Integer.getInteger
     }
     private fun userInfo(u: Row): Map<String, Any?> = HashMap(u).let { user ->
         user.remove("password"); user["companyStatus"] = companyStatus(u)
-        mapOf("user" to user, "nickName" to u["nickName"], "phonenumber" to u["phonenumber"], "sex" to u["sex"], "avatarUrl" to u["avatarUrl"], "avatar" to u["avatar"])
+        mapOf("user" to user, "nickName" to u["nickName"], "phonenumber" to u["phonenumber"], "sex" to u["sex"], "avatarUrl" to (u["avatarUrl"] ?: ""), "avatar" to (u["avatar"] ?: ""))
     }
     private fun co(c: Row?, u: Row? = null): Row = HashMap(c ?: mapOf()).also { o ->
         if (c == null) return@also
@@ -107,7 +107,7 @@ class StandInServer @JvmOverloads constructor(val port: Int = Integer.getInteger
         o["currentCompany"] = u != null && u["currentCompany"] == c["companyId"]; o["createCompany"] = u != null && c["createUserId"] == u["userId"]
         val ids = (c["buildList"] as? List<*>).orEmpty().map { str(it) }
         o["buildListIds"] = ids; o["buildList"] = ids.map { typeName("buildType", "sbtId", it) ?: it }
-        o["buildName"] = (o["buildList"] as List<*>).joinToString(","); o["attachLinkUrl"] = urls(c["attachLink"]); o["proveFileUrl"] = urls(c["proveFile"])
+        o["buildName"] = (o["buildList"] as List<*>).joinToString(","); o["attachLinkUrl"] = urls(c["attachLink"]) ?: ""; o["proveFileUrl"] = urls(c["proveFile"])
         o["companyRoleTypeName"] = typeName("companyType", "companyTypeId", c["companyRoleType"]); o["companyTypeName"] = typeName("companyType", "companyTypeId", c["companyType"])
     }
     private fun employee(m: Row): Row = HashMap(m).also { o -> get("user", m["userId"])?.let { u -> listOf("phonenumber", "avatar", "avatarUrl").forEach { o[it] = u[it] } }
@@ -149,13 +149,14 @@ class StandInServer @JvmOverloads constructor(val port: Int = Integer.getInteger
     private val contractStatuses = mapOf("1" to "签署中", "2" to "已完成", "3" to "已撤回", "5" to "已过期", "7" to "已拒签", "8" to "解约中", "9" to "已解约")
     private fun contract(type: Int, p: Row, signers: List<Any?>, extra: Map<String, Any?> = mapOf()): Row = add("contract", mapOf(
         "contractType" to type, "contractStatus" to 1, "contractName" to "${p["projectName"]}${contractTypes["$type"]}", "projectBaseInfoId" to p["projectBaseInfoId"],
-        "initiatorCompanyId" to p["companyId"], "signerCompanyIds" to signers, "startTime" to now()) + extra).also {
+        "initiatorCompanyId" to p["companyId"], "signerCompanyIds" to signers, "startTime" to now(),
+        "expireTime" to SimpleDateFormat("yyyy-MM-dd").format(Date(System.currentTimeMillis() + 30 * 86400000L))) + extra).also {
         it["contractNo"] = "HT" + it["contractId"]; it["signUrl"] = base + "esign/sign/" + it["contractId"]; it["viewUrl"] = base + "esign/view/" + it["contractId"] }
     private fun kto(k: Row, c: Row?): Row = HashMap(k).also { o ->
         val signers = (k["signerCompanyIds"] as? List<*>).orEmpty().mapNotNull { get("company", it) }
         o["isInitiator"] = if (str(k["initiatorCompanyId"]) == str(c?.get("companyId"))) 1 else 0
         o["initiatorCompanyName"] = get("company", k["initiatorCompanyId"])?.get("companyName"); o["signerCompanyNames"] = signers.joinToString(",") { str(it["companyName"]) ?: "" }
-        o["signers"] = signers.map { mapOf("companyId" to it["companyId"], "companyName" to it["companyName"], "signResult" to k["signResult"]) }
+        o["signers"] = signers.map { mapOf("companyId" to it["companyId"], "companyName" to it["companyName"], "signResult" to (k["signResult"] ?: "1")) }
         o["contractTypeName"] = contractTypes[str(k["contractType"])]; o["contractStatusName"] = contractStatuses[str(k["contractStatus"])]
         get("project", k["projectBaseInfoId"])?.let { o["projectName"] = it["projectName"]; o["projectStatus"] = str(it["status"])?.toIntOrNull() }
     }
@@ -365,7 +366,8 @@ class StandInServer @JvmOverloads constructor(val port: Int = Integer.getInteger
             val p = project(a["projectBaseInfoId"]); val inv = get("invest", a["projectInvestId"]) ?: add("invest", mapOf())
             inv.putAll(a - "projectInvestId"); p["projectInvestVo"] = inv; inv }
         r("POST /zshb/projectPartner") {
-            val list = (body as List<*>).map { HashMap(it as Map<String, Any?>).apply { putIfAbsent("projectPartnerId", (++seq).toString()) } }
+            val list = (body as List<*>).map { HashMap(it as Map<String, Any?>).apply { if (str(this["projectPartnerId"]).isNullOrEmpty()) this["projectPartnerId"] = (++seq).toString()
+                this["partnerCodeName"] = typeName("companyType", "companyTypeId", this["partnerCode"]) } }
             list.firstOrNull()?.let { val p = project(it["projectBaseInfoId"]); p["projectPartnerVoList"] = list; p["partnerList"] = list.map { x -> x["partnerCodeName"] } }; list }
         r("PUT /zshb/projectBaseInfo/audit") {
             val p = project(a["projectBaseInfoId"])
@@ -424,7 +426,7 @@ class StandInServer @JvmOverloads constructor(val port: Int = Integer.getInteger
             need(e["companyId"] == cid, "无权提交该方案"); listOf("planName", "planBlurb", "attachList").forEach { e[it] = a[it] }
             e["lastUploadPlanTime"] = now(); if (e["enrollStatus"] == "1") e["enrollStatus"] = "2"; log(e["projectBaseInfoId"], c, "提交了方案"); null }
         r("GET /zshb/project/join/plan/mine/{projectId}") { pe(all("enroll", "projectBaseInfoId" to s("projectId"), "companyId" to cid).firstOrNull() ?: throw Err(500, "暂未提交方案")) }
-        r("GET /zshb/project/join/plan/{enrollId}") { pe(get("enroll", s("enrollId")) ?: throw Err(500, "方案不存在")).also { it["companyName"] = get("company", get("enroll", s("enrollId"))!!["companyId"])?.get("companyName") } }
+        r("GET /zshb/project/join/plan/{enrollId}") { pe(get("enroll", s("enrollId")) ?: throw Err(500, "方案不存在")).also { it["companyName"] = get("company", get("enroll", s("enrollId"))!!["companyId"])?.get("companyName"); it["status"] = it["enrollStatus"] } }
         r("POST /zshb/project/join/plan/select") {
             val e = get("enroll", a["enrollId"]) ?: throw Err(500, "方案不存在"); val p = project(e["projectBaseInfoId"]); need(p["companyId"] == cid, "无权选定该方案")
             need(e["enrollStatus"] == "2", "当前状态不能选定"); e["enrollStatus"] = "3"; log(p["projectBaseInfoId"], get("company", e["companyId"]), "被选定，待签署意向合同")
@@ -444,11 +446,11 @@ class StandInServer @JvmOverloads constructor(val port: Int = Integer.getInteger
             mapOf("collectNum" to all("collect", "projectBaseInfoId" to s("projectId")).count { ofType(it["companyId"]) }, "inviteNum" to all("invite", "projectBaseInfoId" to s("projectId"), "partnerCode" to s("partnerCode")).size,
                 "enrollNum" to en.size, "selectNum" to en.count { it["enrollStatus"] == "4" }, "partnerNum" to all("company", "status" to "2").count { ofType(it["companyId"]) },
                 "viewNum" to (str(project(s("projectId"))["views"])?.toIntOrNull() ?: 0)) }
-        r("GET /zshb/project/kanban/plan/list/{projectId}/{partnerCode}") { enrolls(s("projectId"), s("partnerCode")).filter { it["planName"] != null }.map { ce(it) } }
+        r("GET /zshb/project/kanban/plan/list/{projectId}/{partnerCode}") { enrolls(s("projectId"), s("partnerCode")).filter { it["planName"] != null }.map { ce(it) + ("status" to it["enrollStatus"]) } }
         r("GET /zshb/project/kanban/log/list/{projectId}/{partnerCode}") { all("log", "projectBaseInfoId" to s("projectId"), "partnerCode" to s("partnerCode")).reversed() }
         r("GET /zshb/project/kanban/company/recommendationList/{projectId}/{partnerCode}") {
             val p = project(s("projectId")); val taken = enrolls(s("projectId"), null).map { str(it["companyId"]) }
-            all("company", "status" to "2", "companyRoleType" to s("partnerCode")).filter { it["companyId"] != p["companyId"] && str(it["companyId"]) !in taken }.map { co(it) } }
+            all("company", "status" to "2", "companyRoleType" to s("partnerCode")).filter { it["companyId"] != p["companyId"] && str(it["companyId"]) !in taken }.map { co(it) + ("userId" to it["createUserId"]) } }
         r("GET /zshb/project/kanban/user/collect/page/{projectId}/{partnerCode}") {
             page(all("collect", "projectBaseInfoId" to s("projectId")).filter { str(get("company", it["companyId"])?.get("companyRoleType")) == s("partnerCode") }.map { cl ->
                 co(get("company", cl["companyId"])) + get("user", cl["userId"]).let { mapOf("userId" to cl["userId"], "userName" to it?.get("nickName"), "avatarUrl" to it?.get("avatarUrl")) } }, a) }

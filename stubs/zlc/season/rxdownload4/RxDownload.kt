@@ -22,14 +22,14 @@ fun String.file(): File {
     return File(File(Utils.getApp().cacheDir, "RxDownload"), name)
 }
 
-fun String.download(): Flowable<Progress> = Flowable.create<Progress>({ emitter ->
+fun String.download(): Flowable<Progress> = file().let { target -> Flowable.create<Progress>({ emitter ->
     try {
-        fetch(this, file(), emitter)
+        fetch(this, target, emitter)
         emitter.onComplete()
     } catch (e: Exception) {
         emitter.tryOnError(e)
     }
-}, BackpressureStrategy.LATEST).subscribeOn(Schedulers.io())
+}, BackpressureStrategy.LATEST).subscribeOn(Schedulers.io()) }
 
 private fun fetch(url: String, target: File, emitter: FlowableEmitter<Progress>) {
     val call = client.newCall(Request.Builder().url(url).build())
