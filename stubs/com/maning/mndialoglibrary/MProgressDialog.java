@@ -66,8 +66,8 @@ public final class MProgressDialog {
         if (owner != null && owner.isDestroyed()) return;
         try {
             dialog.dismiss();
-        } catch (IllegalArgumentException ignored) {
-            // window already detached
+        } catch (RuntimeException ignored) {
+            // window already detached (or torn down with its activity)
         }
     }
 
