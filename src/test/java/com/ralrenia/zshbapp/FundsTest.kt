@@ -158,7 +158,7 @@ class FundsTest : FundsContractsBase() {
         val c = account("13900520056", pwd = "123456", card = true)
         cashRule(); server.seed("rate", mapOf("id" to "rate", "rate" to "0.01"))
         val a = open(WithDrawActivity::class.java)
-        until { a.text(R.id.with_draw_card_number_tv) == "华建13900520056 (**** 567) " && texts(a).contains("可用余额：500.00") }
+        until { a.text(R.id.with_draw_card_number_tv) == "华建13900520056 (**** 567) " && texts(a).contains("可用余额：500.00") && a.text(R.id.with_draw_dz_tips_tv) == "预计2小时内到账" }
         a.click(R.id.with_draw_commit_tv); says("请输入提现金额")
         a.click(R.id.with_draw_name_tv)
         dialog().run { assertEquals("提现时间：工作日00:00-23:59 最低提现金额：100元", texts(window!!.decorView).take(2).joinToString(" ")); dismiss() }
