@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.valtabex.android.common.base.BaseActionBarBaiActivity
 import com.ralrenia.zshbapp.R
 import com.ralrenia.zshbapp.message.adapter.SystemMsgAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.hyphenate.chat.EMClient
 import com.hyphenate.chat.EMTextMessageBody
 import kotlinx.android.synthetic.main.activity_system_msg.*
@@ -27,9 +28,14 @@ class SystemMsgActivity : BaseActionBarBaiActivity() {
         setContentView(R.layout.activity_system_msg)
         setActionBarTitle("系统消息")
         val messages = EMClient.getInstance().chatManager().getConversation("system")?.allMessages ?: listOf()
-        val adapter = SystemMsgAdapter(messages.map {
+        val adapter = object : SystemMsgAdapter(messages.map {
             it.ext()["content"]?.toString() ?: (it.body as? EMTextMessageBody)?.message ?: ""
-        }.toMutableList())
+        }.toMutableList()) {
+            // SystemMsgAdapter.convert binds nothing: each row shows its notice here
+            override fun convert(helper: BaseViewHolder, item: String) {
+                helper.setText(R.id.tv_system_msg, item)
+            }
+        }
         adapter.setOnItemClickListener { _, _, _ -> ChatMessageActivity.actionStart(this, "system", 1) }
         rv_system_msg.layoutManager = LinearLayoutManager(this)
         rv_system_msg.adapter = adapter
