@@ -291,7 +291,7 @@ class CompanyTest {
         val c = company(newUser())
         srv.seed("project", mapOf("companyId" to c["companyId"], "projectName" to "滨江住宅项目", "status" to "6"))
         val a = start<BusinessDetailsActivity>("companyId" to c["companyId"], "companyNo" to c["companyNo"], "type" to 1)
-        until { texts(a).contains("滨江住宅项目") }
+        until { texts(a).contains("滨江住宅项目") && a.text(R.id.tv_company_name).isNotEmpty() }
         assertEquals(listOf(c["companyName"], "服务方-设计院"), listOf(a.text(R.id.tv_company_name), a.text(R.id.tv_service_org_name)))
         a.tap(R.id.iv_share)
         assertEquals("分享", toast())

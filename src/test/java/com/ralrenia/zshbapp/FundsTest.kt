@@ -91,7 +91,7 @@ class FundsTest : FundsContractsBase() {
         c["buildCoin"] = "500"; card(c)
         LiveEventBus.get<String>("refresh_business_account_event").post("")
         until { a.text(R.id.business_account_bank_number_tv) == "1" }
-        withdraw(); says("提现时间在工作日的23:59-23:59")
+        assertEquals("提现时间在工作日的23:59-23:59", until { withdraw(); msg()?.takeIf { it.startsWith("提现时间") && "null" !in it } })
         cashRule()
         while (java.time.LocalTime.now().run { hour == 0 && minute == 0 }) Thread.sleep(1000) // the window opens after 00:00
         a = open(BusinessAccountActivity::class.java)
