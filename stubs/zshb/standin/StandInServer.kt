@@ -137,6 +137,9 @@ class StandInServer @JvmOverloads constructor(val port: Int = Integer.getInteger
         o["enroll"] = en.size.toString(); o["selectedNum"] = en.count { it["enrollStatus"] == "4" }.toString()
         o["collect"] = all("collect", "projectBaseInfoId" to p["projectBaseInfoId"]).size.toString()
         (p["projectFieldVo"] as? Map<*, *>)?.let { o["provinceAndCityName"] = listOfNotNull(it["provinceName"], it["cityName"]).joinToString("") }
+        val picked = { code: Any? -> en.filter { it["enrollStatus"] == "4" && (code == null || str(it["partnerCode"]) == str(code)) }.map { mapOf("companyId" to it["companyId"], "companyName" to get("company", it["companyId"])?.get("companyName")) } }
+        (p["projectPartnerVoList"] as? List<*>)?.let { l -> o["projectPartnerVoList"] = l.map { HashMap(it as Map<String, Any?>).apply { putIfAbsent("enrollVoList", picked(this["partnerCode"])) } } }
+        (p["projectInvestVo"] as? Map<*, *>)?.let { o["projectInvestVo"] = HashMap(it as Map<String, Any?>).apply { putIfAbsent("enrollVoList", picked(null).filter { e -> typeName("companyType", "companyTypeId", get("company", e["companyId"])?.get("companyRoleType")) == "投资方" }) } }
     }
     private val enrollNames = mapOf("1" to "已报名", "2" to "待选定", "3" to "选定中", "4" to "已选定", "5" to "取消选定中", "6" to "未选中")
     private fun pe(e: Row): Row = po(project(e["projectBaseInfoId"])).also { o -> o.putAll(e - "companyId"); o["enrollStatusName"] = enrollNames[e["enrollStatus"]] }

@@ -634,6 +634,7 @@ class ProjectManagerFragment : BaseFragment(), BannerLayout.OnBannerItemClickLis
             }
             arrayList.add(0,"全部类型")
             arrayListAll.addAll(result.data)
+            arrayListAll.add(0, TypeEntity())
             XPopup.Builder(context)
                 .dismissOnBackPressed(false)
                 .isDestroyOnDismiss(false)
