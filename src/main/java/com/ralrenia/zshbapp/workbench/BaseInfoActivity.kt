@@ -1,6 +1,7 @@
 package com.ralrenia.zshbapp.workbench
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -165,16 +166,6 @@ class BaseInfoActivity : BaseActionBarBaiActivity() {
         }
     }
 
-    // 把选中的文件复制到应用私有目录并返回其路径
-    private fun copyFile(uri: Uri): String {
-        val name = contentResolver.query(uri, null, null, null, null)?.use {
-            if (it.moveToFirst()) it.getString(it.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME)) else null
-        } ?: uri.lastPathSegment ?: "file"
-        val file = File(filesDir, File(name).name)
-        contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } }
-        return file.path
-    }
-
     inner class FileAdapter(list: MutableList<ImgBean>) :
         BaseQuickAdapter<ImgBean, BaseViewHolder>(R.layout.item_pdf_list, list) {
         override fun convert(holder: BaseViewHolder, item: ImgBean) {
@@ -224,4 +215,14 @@ class BaseInfoActivity : BaseActionBarBaiActivity() {
         var pictureList: List<ImgBean>? = null,
         var fileList: List<ImgBean>? = null
     ) : Serializable
+}
+
+// 把选中的文件复制到应用私有目录并返回其路径（BaseInfoActivity、RelateLandActivity 共用）
+internal fun Context.copyFile(uri: Uri): String {
+    val name = contentResolver.query(uri, null, null, null, null)?.use {
+        if (it.moveToFirst()) it.getString(it.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME)) else null
+    } ?: uri.lastPathSegment ?: "file"
+    val file = File(filesDir, File(name).name)
+    contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } }
+    return file.path
 }

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
-import android.provider.OpenableColumns
 import android.view.View
 import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
@@ -22,7 +21,6 @@ import com.lxj.xpopup.XPopup
 import kotlinx.android.synthetic.main.activity_relate_land.*
 import org.jetbrains.anko.startActivityForResult
 import org.jetbrains.anko.toast
-import java.io.File
 import java.io.Serializable
 
 /**
@@ -174,16 +172,6 @@ class RelateLandActivity : BaseActionBarBaiActivity() {
             }
         }
         showLand()
-    }
-
-    // 把选中的文件复制到应用私有目录并返回其路径
-    private fun copyFile(uri: Uri): String {
-        val name = contentResolver.query(uri, null, null, null, null)?.use {
-            if (it.moveToFirst()) it.getString(it.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME)) else null
-        } ?: uri.lastPathSegment ?: "file"
-        val file = File(filesDir, File(name).name)
-        contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } }
-        return file.path
     }
 
     inner class LandAdapter : BaseQuickAdapter<SaveDataBeans, BaseViewHolder>(R.layout.item_condition_select3) {
