@@ -14,6 +14,7 @@ import com.ralrenia.zshbapp.TestApp.nextStarted
 import com.ralrenia.zshbapp.TestApp.tap as click
 import com.ralrenia.zshbapp.TestApp.texts
 import com.ralrenia.zshbapp.TestApp.toast
+import com.ralrenia.zshbapp.TestApp.unguard
 import com.ralrenia.zshbapp.TestApp.until
 import com.ralrenia.zshbapp.api.TypeEntity
 import com.ralrenia.zshbapp.esign.*
@@ -64,7 +65,7 @@ internal fun <T : Activity> launch(cls: Class<T>, i: Intent) = Robolectric.build
 internal inline fun <reified T : Activity> start(vararg extras: Pair<String, Any?>): T =
     launch(T::class.java, Intent(RuntimeEnvironment.getApplication(), T::class.java).putExtras(bundleOf(*extras))).get()
 /** Destroys the screens the test opened (ActivityCollector, EMClient and the like outlive a test). */
-internal fun closeAll() { started.asReversed().forEach { runCatching { it.close() } }; started.clear(); TestApp.reset() }
+internal fun closeAll() { TestApp.settle(); started.asReversed().forEach { runCatching { it.close() } }; started.clear(); TestApp.reset() }
 
 @Suppress("UNCHECKED_CAST")
 internal fun open(from: Activity): Activity = nextStarted(from).let { launch(Class.forName(it.component!!.className) as Class<Activity>, it).get() }
@@ -83,9 +84,6 @@ internal fun views(v: View): Sequence<View> = if (v.visibility != View.VISIBLE) 
 internal fun row(a: Activity, text: String): View = generateSequence(until { views(a.window.decorView).firstOrNull { it is TextView && it.text.toString() == text } }) { it.parent as? View }
     .first { it.parent is RecyclerView }
 
-/** The app's double-tap guards (isFastClick; PictureSelector's) remember the last tap, across tests too: forget it. */
-internal fun unguard() = listOf("com.valtabex.android.common.ExtendsKt" to 0L, "com.luck.picture.lib.utils.DoubleUtils" to -1_000_000L)
-    .forEach { (cls, t) -> Class.forName(cls).getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, t) }
 
 /** Picks a picture in the gallery [tap] opens. */
 internal fun pickImage(a: Activity, tap: () -> Unit) {

@@ -118,7 +118,6 @@ class MineTest {
         a.click(R.id.ll_sex)
         tap(a, "女")
         a.click(R.id.tv_save); a.click(R.id.tv_save) // a double tap: the second one is dropped
-        if (ShadowLog.getLogsForTag("FastClick").size > 1) { Thread.sleep(2100); a.click(R.id.tv_save) } // a tap just before this test
         assertTrue(ShadowLog.getLogsForTag("FastClick").isNotEmpty())
         until { a.isFinishing }
         assertEquals("1", user("13992930001")["sex"])

@@ -40,7 +40,7 @@ class StaffTest {
         val mc = launch(MainActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("type", 3))
         val m = mc.get()
         m.tap(R.id.tv_employee_manager)
-        assertEquals("您没有审核通过的企业", toast())
+        assertEquals("您没有审核通过的企业", until { toast() }) // once the screen's own loading is done
         val c = company(u); staff(c, "王五")
         srv.seed("apply", mapOf("companyId" to c["companyId"], "status" to "1"))
         u["currentCompany"] = c["companyId"]

@@ -9,15 +9,18 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import com.hyphenate.chat.EMClient
+import com.ralrenia.zshbapp.api.ApiServiceClient
 import com.ralrenia.zshbapp.login.CodeLoginActivity
 import com.valtabex.android.common.ActivityCollector
 import com.valtabex.android.common.Constant
-import com.valtabex.android.common.isFastClick
+import okhttp3.Dispatcher
+import okhttp3.OkHttpClient
 import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
+import retrofit2.Retrofit
 import zshb.standin.StandInServer
 import java.time.Duration
 
@@ -31,19 +34,35 @@ object TestApp {
         Constant.TOKEN = ""
         App.wxLogin = false
         EMClient.getInstance().logout(true, null)
+        unguard()
     }
 
-    /** Runs the main looper (its clock too) until [cond] gives a value other than null or false: the app calls the stand-in on IO threads. */
+    /** The app's double-tap guards (isFastClick; PictureSelector's) remember the last tap, across tests too: forget it. */
+    fun unguard() = listOf("com.valtabex.android.common.ExtendsKt" to 0L, "com.luck.picture.lib.utils.DoubleUtils" to -1_000_000L)
+        .forEach { (cls, t) -> Class.forName(cls).getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, t) }
+
+    /** The dispatcher of the app's one HTTP client (ApiServiceClient): no call running means every answer has reached the main looper. */
+    private val calls: Dispatcher by lazy {
+        val retrofit = ApiServiceClient::class.java.getDeclaredField("retrofit").apply { isAccessible = true }.get(null) as Retrofit
+        (retrofit.callFactory() as OkHttpClient).dispatcher
+    }
+
+    /** Runs the main looper (its clock too) until [cond] gives a value other than null or false, read only while no call
+     *  of the app to the stand-in is on its way (they run on IO threads): a late answer can't change the screen after the check. */
     fun <T : Any> until(timeoutMs: Long = 8000, cond: () -> T?): T {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
+            val quiet = calls.runningCallsCount() + calls.queuedCallsCount() == 0
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            val v = cond()
+            val v = if (quiet && calls.runningCallsCount() + calls.queuedCallsCount() == 0) cond() else null
             if (v != null && v != false) return v
             if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting")
             Thread.sleep(20)
         }
     }
+
+    /** Lets the app's calls still on their way answer the screens that made them (before a test ends them). */
+    fun settle() { runCatching { until { true } } }
 
     fun toast(): String? = ShadowToast.getTextOfLatestToast()
 
@@ -95,6 +114,8 @@ object TestApp {
 
     /** Destroys what [open] started and drops the activities left in ActivityCollector (and their EventBus registration) by any test. */
     fun closeAll() {
+        settle()
+        unguard()
         opened.reversed().forEach { runCatching { it.destroy() } }
         opened.clear()
         while (true) ActivityCollector.getCurrentActivity()?.let {
@@ -103,10 +124,9 @@ object TestApp {
         } ?: break
     }
 
-    /** Clicks [v] as a user does after a pause: past the app's double-tap guard (isFastClick: 2 s of wall-clock time). */
+    /** Clicks [v] as a user does after a pause: past the app's double-tap guard. */
     fun clickAfterPause(v: View) {
-        isFastClick()
-        Thread.sleep(2001)
+        unguard()
         v.performClick()
     }
 }
