@@ -1,7 +1,11 @@
 package com.ralrenia.zshbapp
 
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Intent
+import android.net.Uri
 import android.os.Environment.DIRECTORY_DOWNLOADS
+import android.provider.MediaStore
 import android.view.View
 import android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH
 import android.webkit.WebView
@@ -24,7 +28,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowLog
+import java.io.ByteArrayOutputStream
 import zshb.standin.Row
 import java.io.File
 import java.net.URL
@@ -222,6 +228,18 @@ class ContractsTest : FundsContractsBase() {
         val pv = next(a, SignetPreviewActivity::class.java)
         assertEquals(server.base + "oss/s72/seal.png", pv.intent.getStringExtra(SignetPreviewActivity.IMG_URL))
         until { pv.findViewById<ImageView>(R.id.activity_signet_preview_img_signet).drawable }
+        val album = Uri.parse("content://media/external/images/media/72"); val saved = ByteArrayOutputStream()
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, object : ContentProvider() { // the phone's album
+            override fun insert(uri: Uri, values: ContentValues?) = album
+            override fun update(uri: Uri, values: ContentValues?, where: String?, args: Array<out String>?) = 1
+            override fun onCreate() = true
+            override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?) = null
+            override fun getType(uri: Uri) = null
+            override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
+        })
+        shadowOf(pv.contentResolver).registerOutputStream(album, saved)
+        pv.click(R.id.activity_signet_preview_tv_submit); says("下载成功")
+        assertEquals("PNG", String(saved.toByteArray(), 1, 3))
     }
 
     @Test fun J73_initiateContractDraft() {
