@@ -76,7 +76,7 @@ internal fun <T : View> Activity.v(id: Int): T = findViewById(id)
 internal fun Activity.text(id: Int) = v<TextView>(id).text.toString()
 internal fun Activity.type(id: Int, text: String) = v<EditText>(id).setText(text)
 /** Taps view [id], past the double-tap guard where [guarded]. */
-internal fun Activity.tap(id: Int, guarded: Boolean = false) { if (guarded) unguard(); v<View>(id).performClick() }
+internal fun Activity.tap(id: Int, guarded: Boolean = false) { v<View>(id).let { if (guarded) TestApp.clickAfterPause(it) else it.performClick() } }
 
 internal fun views(v: View): Sequence<View> = if (v.visibility != View.VISIBLE) emptySequence()
     else sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())

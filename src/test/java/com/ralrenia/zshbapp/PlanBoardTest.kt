@@ -208,7 +208,7 @@ class PlanBoardTest : WorkbenchBase() {
         assertEquals("1/2", item.tv(R.id.tv_plan_num).text.toString() + item.tv(R.id.tv_plan_all_num).text)
         card(l, "方案丙")
         l.findViewById<View>(R.id.stv_group_chat).performClick()
-        settle()
+        TestApp.settle()
         assertNull(shadowOf(l).nextStartedActivity)
         row("project", p)["imGroupId"] = "g$k"
         l.findViewById<View>(R.id.stv_group_chat).performClick()

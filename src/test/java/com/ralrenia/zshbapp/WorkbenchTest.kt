@@ -98,9 +98,6 @@ abstract class WorkbenchBase {
     /** Taps tab [i] of the screen's tab bar. */
     protected fun tab(a: Activity, i: Int) = ((a.findViewById<View>(R.id.tabLayout) as ViewGroup).getChildAt(0) as ViewGroup).getChildAt(i).performClick()
 
-    /** Lets the app's pending calls and callbacks finish. */
-    protected fun settle() = repeat(10) { until<Boolean> { Thread.sleep(30); true } }
-
     protected fun data(a: Activity) = (list(a).adapter as BaseQuickAdapter<*, *>).data
 
     protected fun started(a: Activity, c: Class<*>) = TestApp.nextStarted(a).also { assertEquals(c.name, it.component!!.className) }
