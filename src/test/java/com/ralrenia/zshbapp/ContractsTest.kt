@@ -79,7 +79,7 @@ class ContractsTest : FundsContractsBase() {
         companies("13900520064"); contract("k64a", 1, 2); contract("k64b", 1, 1, other)
         server.seed("contractTemplate", mapOf("id" to "t64", "contractTypeCodeName" to "项目意向合同", "contractFileUrl" to server.base + "oss/t64/yx.pdf"))
         val w = workbench()
-        w.click(R.id.rl_hetong_management)
+        TestApp.tap(w, "合同管理") // by its label
         val a = next(w, ContractManageActivity::class.java)
         until { a.text(R.id.contract_manage_tv_company_name) == "华建13900520064" && a.text(R.id.activity_contract_manage_tv_tobesigned_num) == "1" }
         assertEquals("1", a.text(R.id.activity_contract_manage_tv_overContract_num))
@@ -221,7 +221,7 @@ class ContractsTest : FundsContractsBase() {
             "bytes" to Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==")))
         server.seed("seal", mapOf("sealId" to "s72", "companyId" to c["companyId"], "sealBizTypeDescription" to "合同专用章", "sealImageDownloadUrl" to server.base + "oss/s72/seal.png"))
         val w = workbench()
-        w.click(R.id.tv_signet_manager)
+        TestApp.tap(w, "印章管理") // by its label
         val a = next(w, SignetManageActivity::class.java)
         until { texts(a).containsAll(listOf("华建13900520072", "合同专用章")) }
         a.findViewById<AdapterView<*>>(R.id.activity_signet_manage_gv_signet).performItemClick(null, 0, 0)

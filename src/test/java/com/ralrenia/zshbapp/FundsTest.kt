@@ -72,7 +72,7 @@ class FundsTest : FundsContractsBase() {
     @Test fun J52_companyAccount() {
         val f = flow(account("13900520052"), "1")
         val w = workbench()
-        w.click(R.id.tv_bussiness_account)
+        TestApp.tap(w, "企业账户") // by its label
         val a = next(w, BusinessAccountActivity::class.java)
         until { texts(a).containsAll(listOf("600.00", "500.00", "0", "100.00")) }
         a.click(R.id.business_account_eyes_iv)

@@ -47,7 +47,7 @@ class PublishTest {
     /** The publish hub as Workbench "发布项目" opens it (Gate G passed), its notice popup closed. */
     private fun hub(n: Int): PublishProjectActivity {
         val main = TestApp.open(MainActivity::class.java, Ui.login(n, tab = 3))
-        click(main, R.id.tv_publish_pro)
+        TestApp.tap(main, "发布项目") // by its label
         val hub = TestApp.open(nextStarted(main)) as PublishProjectActivity
         assertEquals("发布项目须知", Ui.top<TextView>(hub, R.id.tv_title).text)
         Ui.top<View>(hub, R.id.tv_ok).performClick()
