@@ -107,7 +107,7 @@ class StandInServer @JvmOverloads constructor(val port: Int = Integer.getInteger
         o["currentCompany"] = u != null && u["currentCompany"] == c["companyId"]; o["createCompany"] = u != null && c["createUserId"] == u["userId"]
         val ids = (c["buildList"] as? List<*>).orEmpty().map { str(it) }
         o["buildListIds"] = ids; o["buildList"] = ids.map { typeName("buildType", "sbtId", it) ?: it }
-        o["buildName"] = (o["buildList"] as List<*>).joinToString(","); o["attachLinkUrl"] = urls(c["attachLink"]) ?: ""; o["proveFileUrl"] = urls(c["proveFile"])
+        o["buildName"] = (o["buildList"] as List<*>).joinToString(","); o["attachLink"] = c["attachLink"] ?: ""; o["attachLinkUrl"] = urls(c["attachLink"]) ?: ""; o["proveFileUrl"] = urls(c["proveFile"])
         o["companyRoleTypeName"] = typeName("companyType", "companyTypeId", c["companyRoleType"]); o["companyTypeName"] = typeName("companyType", "companyTypeId", c["companyType"])
     }
     private fun employee(m: Row): Row = HashMap(m).also { o -> get("user", m["userId"])?.let { u -> listOf("phonenumber", "avatar", "avatarUrl").forEach { o[it] = u[it] } }
@@ -145,6 +145,14 @@ class StandInServer @JvmOverloads constructor(val port: Int = Integer.getInteger
     private fun pe(e: Row): Row = po(project(e["projectBaseInfoId"])).also { o -> o.putAll(e - "companyId"); o["enrollStatusName"] = enrollNames[e["enrollStatus"]] }
     private fun ce(e: Row): Row = co(get("company", e["companyId"])).also { o -> o.putAll(e); o["enrollStatusName"] = enrollNames[e["enrollStatus"]]
         o["projectName"] = get("project", e["projectBaseInfoId"])?.get("projectName") }
+    /** The sign-up deposit as ProjectDepositActivity shows it (dict security_deposit_rate): an investor pays investAmount × data[2],
+     *  a partner its role's targetCost × data[1]; 万 → 元, rounded up. */
+    private fun deposit(p: Row, c: Row): BigDecimal {
+        val rates = all("dict", "dictType" to "security_deposit_rate").map { dec(it["dictLabel"]) }
+        val (amount, rate) = if (c["companyRoleTypeName"] == "投资方") dec((p["projectInvestVo"] as? Map<*, *>)?.get("investAmount")) to rates.getOrNull(2)
+            else dec((p["projectPartnerVoList"] as? List<*>).orEmpty().lastOrNull { (it as Map<*, *>)["partnerCodeName"] == c["companyTypeName"] }?.let { (it as Map<*, *>)["targetCost"] }) to rates.getOrNull(1)
+        return (amount * (rate ?: BigDecimal.ZERO) * BigDecimal(10000)).setScale(2, RoundingMode.UP)
+    }
     private fun enrolls(p: Any?, partner: Any?) = all("enroll", "projectBaseInfoId" to p).filter { partner == null || str(it["partnerCode"]) == str(partner) }
     private fun log(p: Any?, c: Row?, text: String) = add("log", mapOf("projectBaseInfoId" to p, "partnerCode" to c?.get("companyRoleType"),
         "companyId" to c?.get("companyId"), "companyName" to c?.get("companyName"), "log" to "${c?.get("companyName")}$text"))
@@ -154,12 +162,12 @@ class StandInServer @JvmOverloads constructor(val port: Int = Integer.getInteger
         "contractType" to type, "contractStatus" to 1, "contractName" to "${p["projectName"]}${contractTypes["$type"]}", "projectBaseInfoId" to p["projectBaseInfoId"],
         "initiatorCompanyId" to p["companyId"], "signerCompanyIds" to signers, "startTime" to now(),
         "expireTime" to SimpleDateFormat("yyyy-MM-dd").format(Date(System.currentTimeMillis() + 30 * 86400000L))) + extra).also {
-        it["contractNo"] = "HT" + it["contractId"]; it["signUrl"] = base + "esign/sign/" + it["contractId"]; it["viewUrl"] = base + "esign/view/" + it["contractId"] }
+        it["contractNo"] = "HT" + it["contractId"]; it["fileName"] = it["contractName"]; it["signUrl"] = base + "esign/sign/" + it["contractId"]; it["viewUrl"] = base + "esign/view/" + it["contractId"] }
     private fun kto(k: Row, c: Row?): Row = HashMap(k).also { o ->
         val signers = (k["signerCompanyIds"] as? List<*>).orEmpty().mapNotNull { get("company", it) }
         o["isInitiator"] = if (str(k["initiatorCompanyId"]) == str(c?.get("companyId"))) 1 else 0
         o["initiatorCompanyName"] = get("company", k["initiatorCompanyId"])?.get("companyName"); o["signerCompanyNames"] = signers.joinToString(",") { str(it["companyName"]) ?: "" }
-        o["signers"] = signers.map { mapOf("companyId" to it["companyId"], "companyName" to it["companyName"], "signResult" to (k["signResult"] ?: "1")) }
+        o["signers"] = signers.map { mapOf("companyId" to it["companyId"], "companyName" to it["companyName"], "signResult" to (k["signResult"] ?: if (str(k["contractStatus"]) == "2") "2" else "1")) }
         o["contractTypeName"] = contractTypes[str(k["contractType"])]; o["contractStatusName"] = contractStatuses[str(k["contractStatus"])]
         get("project", k["projectBaseInfoId"])?.let { o["projectName"] = it["projectName"]; o["projectStatus"] = str(it["status"])?.toIntOrNull() }
     }
@@ -397,7 +405,9 @@ class StandInServer @JvmOverloads constructor(val port: Int = Integer.getInteger
                 listOf("projectTypeCode", "projectNatureCode", "projectStageCode").all { s(it).isEmpty() || str(p[it]) in s(it).split(",") } &&
                 (s("cooperateWayCode").isEmpty() || (p["projectPartnerVoList"] as? List<*>).orEmpty().any { x -> str((x as Map<*, *>)["cooperateWayCode"]) in s("cooperateWayCode").split(",") }) }
                 .filter { p -> listOf("expectVolume" to "ExpectVolume", "expectIncome" to "ExpectIncome").all { (f, n) ->
-                    (s("min$n").isEmpty() || dec(p[f]) >= dec(s("min$n"))) && (s("max$n").isEmpty() || dec(p[f]) <= dec(s("max$n"))) } }.reversed().map { po(it) }, a) }
+                    (s("min$n").isEmpty() || dec(p[f]) >= dec(s("min$n"))) && (s("max$n").isEmpty() || dec(p[f]) <= dec(s("max$n"))) } }.reversed()
+                .let { l -> when (s("orderBy")) { "1" -> l.sortedBy { str(it["releaseTime"] ?: it["createTime"]) }; "2" -> l.sortedByDescending { str(it["releaseTime"] ?: it["createTime"]) }
+                    "3" -> l.sortedBy { dec(it["expectIncome"]) }; "4" -> l.sortedByDescending { dec(it["expectIncome"]) }; else -> l } }.map { po(it) }, a) }
         r("GET /zshb/projectBaseInfo/company/page/all") { page(all("company", "status" to "2").map { co(it) }, a) }
         r("GET /zshb/projectBaseInfo/company/page/invest") { page(all("company", "status" to "2").filter { co(it)["companyRoleTypeName"] == "投资方" }.map { co(it) }, a) }
         // projects (participant side)
@@ -405,10 +415,12 @@ class StandInServer @JvmOverloads constructor(val port: Int = Integer.getInteger
             val p = project(s("projectId")); need(p["companyId"] != cid, "不能报名自己发布的项目")
             need(all("enroll", "projectBaseInfoId" to p["projectBaseInfoId"], "companyId" to cid).isEmpty(), "已报名该项目"); null }
         r("POST /zshb/project/join/company/enroll") {
-            val p = project(a["projectId"]); val own = all("enroll", "projectBaseInfoId" to p["projectBaseInfoId"], "companyId" to cid)
-            if (s("isEnroll") == "1") { need(own.isEmpty() && p["companyId"] != cid, "不能报名该项目"); log(p["projectBaseInfoId"], c, "报名了项目")
-                add("enroll", mapOf("projectBaseInfoId" to p["projectBaseInfoId"], "companyId" to cid, "partnerCode" to c!!["companyRoleType"], "enrollStatus" to "1"))
-            } else { need(own.any { it["enrollStatus"] in listOf("1", "2") }, "当前状态不能取消报名"); rows("enroll").removeAll(own) }; null }
+            val p = project(a["projectId"]); val own = all("enroll", "projectBaseInfoId" to p["projectBaseInfoId"], "companyId" to cid); val k = c!!
+            if (s("isEnroll") == "1") { need(own.isEmpty() && p["companyId"] != cid, "不能报名该项目")
+                val amount = deposit(p, co(k)); move(k, amount, true); flow(k, "3", "项目保证金冻结", amount, "1", "2", "成功"); log(p["projectBaseInfoId"], k, "报名了项目")
+                add("enroll", mapOf("projectBaseInfoId" to p["projectBaseInfoId"], "companyId" to cid, "partnerCode" to k["companyRoleType"], "enrollStatus" to "1", "securityDeposit" to money(amount)))
+            } else { need(own.any { it["enrollStatus"] in listOf("1", "2") }, "当前状态不能取消报名"); rows("enroll").removeAll(own)
+                own.map { dec(it["securityDeposit"]) }.filter { it.signum() > 0 }.forEach { move(k, it, false); flow(k, "3", "项目保证金退还", it, "2", "2", "成功") } }; null }
         r("GET /zshb/project/join/company/enroll/{projectId}") { str(all("enroll", "projectBaseInfoId" to s("projectId"), "companyId" to cid).firstOrNull()?.get("enrollStatus"))?.toInt() ?: 0 }
         r("GET /zshb/project/join/mineAndJoined") {
             mapOf("mine" to all("project", "companyId" to cid).size.toString(), "joined" to all("enroll", "companyId" to cid).size.toString(), "collected" to all("collect", "userId" to uid).size.toString()) }

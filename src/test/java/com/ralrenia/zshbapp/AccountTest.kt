@@ -82,7 +82,11 @@ class AccountTest {
         firstOpen(false)
         assertEquals(CodeLoginActivity::class.java.name, started(open(StartActivity::class.java))) // Check: no token → login
         TestApp.login("13900000102")
-        assertEquals(MainActivity::class.java.name, started(open(StartActivity::class.java)))
+        Constant.TOKEN = "" // a restarted process has only the stored token
+        val main = nextStarted(open(StartActivity::class.java)).also { assertEquals(MainActivity::class.java.name, it.component!!.className) }
+        open(main); TestApp.settle()
+        assertNotEquals("会话失效，请重新登录！", toast()) // Check: the stored token is sent, the calls answer
+        assertTrue(Constant.TOKEN.startsWith("Bearer ") && Constant.TOKEN == sp("token"))
     }
 
     @Test fun J3_smsCodeLogin() {

@@ -286,15 +286,18 @@ class CompanyTest {
 
     @Test
     fun J85_companyDetails() {
-        val c = company(newUser())
+        val u = newUser(); val c = company(u); u["currentCompany"] = c["companyId"]
         srv.seed("project", mapOf("companyId" to c["companyId"], "projectName" to "滨江住宅项目", "status" to "6"))
-        val a = start<BusinessDetailsActivity>("companyId" to c["companyId"], "companyNo" to c["companyNo"], "type" to 1)
+        val m = start<MainActivity>("type" to 3)
+        until { sp(m, "companyNo") == c["companyNo"] && sp(m, "companyStatus") == "6" }
+        m.tap(R.id.tv_company_manger)
+        val a = open(m)
         until { texts(a).contains("滨江住宅项目") && a.text(R.id.tv_company_name).isNotEmpty() }
         assertEquals(listOf(c["companyName"], "服务方-设计院"), listOf(a.text(R.id.tv_company_name), a.text(R.id.tv_service_org_name)))
         a.tap(R.id.iv_share)
         assertEquals("分享", toast())
         a.tap(R.id.rightText)
-        assertEquals(c["companyId"], assertOpens(a, EmployeeMangerActivity::class.java).getStringExtra("companyId"))
+        assertEquals(listOf(c["companyId"], c["companyNo"]), assertOpens(a, EmployeeMangerActivity::class.java).run { listOf(getStringExtra("companyId"), getStringExtra("companyNo")) })
         a.tap(R.id.iv_edit_bussiness)
         assertOpens(a, EditBusinessInfoActivity::class.java)
         until { a.v<View>(R.id.ll_go_sign).isShown }
@@ -304,15 +307,14 @@ class CompanyTest {
 
     @Test
     fun J86_editCompanyInfo() {
-        val logo = srv.seed("oss", mapOf("fileName" to "logo.png"))["ossId"]
-        val c = company(newUser(), extra = mapOf("attachLink" to logo))
+        val c = company(newUser()) // no logo yet, as J77 creates it
         val a = start<EditBusinessInfoActivity>("companyId" to c["companyId"])
         until { a.text(R.id.et_company_name) == c["companyName"] }
         a.type(R.id.et_company_name, "")
         a.tap(R.id.tv_save)
         assertEquals("请输入企业名称", toast())
         pickImage(a) { a.tap(R.id.iv_header) }
-        until { a.imgPath != logo }
+        until { a.imgPath.isNotEmpty() }
         a.type(R.id.et_company_name, "筑数设计"); a.type(R.id.et_business_abbr, "筑数")
         a.tap(R.id.tv_save, guarded = true)
         until { a.isFinishing }

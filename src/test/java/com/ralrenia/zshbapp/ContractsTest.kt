@@ -118,13 +118,17 @@ class ContractsTest : FundsContractsBase() {
         assertEquals("0/10", texts(d.findViewById<View>(R.id.dialog_filter_contract_tv_select_num)).single())
     }
 
+    /** The details screen of contract [id] with its details popup open. */
+    private fun details(id: Any?, status: Int) = open(ContractDetailsActivity::class.java, Intent().putExtra("ContractId", "$id").putExtra("contractStatus", status)).also { a ->
+        until { shadowOf(a.findViewById<WebView>(R.id.activity_contract_details_browser_view)).lastLoadedUrl == server.base + "esign/view/$id" }
+        a.click(R.id.activity_contract_details_ll_details)
+    }
+
     @Test fun J66_contractDetails() {
         companies("13900520066"); contract("k66", 1, 2)
-        val a = open(ContractDetailsActivity::class.java, Intent().putExtra("ContractId", "k66").putExtra("contractStatus", 2))
-        until { shadowOf(a.findViewById<WebView>(R.id.activity_contract_details_browser_view)).lastLoadedUrl == server.base + "esign/view/k66" }
-        a.click(R.id.activity_contract_details_ll_details)
+        val a = details("k66", 2)
         val d = dialog()
-        assertTrue(texts(d.window!!.decorView).containsAll(listOf("合同编号：HTk66", "已完成", "华建13900520066", "1人签署")))
+        assertTrue(texts(d.window!!.decorView).containsAll(listOf("合同编号：HTk66", "已完成", "华建13900520066", "1人签署", "已签署")))
         d.click(R.id.dialog_contract_details_ll_see_contract)
         assertEquals(server.base + "esign/view/k66", next(a, WebViewActivity::class.java).intent.getStringExtra("web_url"))
     }
@@ -175,6 +179,9 @@ class ContractsTest : FundsContractsBase() {
         assertEquals(H5Activity::class.java.name, h.component?.className)
         assertEquals(server.rows("contract").last()["signUrl"], h.getStringExtra("url"))
         assertTrue(asked("/zshb/contract/intent/rescind").contains("reason=1"))
+        val k = server.rows("contract").last()
+        details(k["contractId"], 1)
+        assertTrue(texts(dialog().window!!.decorView).contains("${k["contractName"]}.pdf")) // the new contract's file, not "null.pdf"
     }
 
     @Test fun J70_download() {

@@ -190,7 +190,8 @@ class ImTest {
         until { texts(chat).containsAll(listOf("系统消息", "认证未通过", "格式有误的通知")) }
         assertEquals(View.GONE, chat.findViewById<View>(R.id.img_right_icon).visibility)
         fun open(button: String) = tap(chat, button).let { nextStarted(chat) }
-        assertEquals(mine["companyId"], open("重新认证").getStringExtra("companyId"))
+        val d = TestApp.open(open("重新认证")) // the created company's rejected certification
+        until { texts(d).containsAll(listOf("审核未通过", mine["companyName"])) }
         assertEquals("tel:4008001234", open("联系客服").dataString)
         assertEquals(main.getSharedPreferences("kyl_data", 0).getString("currentCompany", ""), open("查看详情").getStringExtra("companyId"))
         open("查看").let { assertEquals(listOf(2, "3", "1081"), listOf(it.getIntExtra("fromWhere", 0), it.getStringExtra("status"), it.getStringExtra("projectBaseInfoId"))) }

@@ -132,7 +132,8 @@ class PlanBoardTest : WorkbenchBase() {
     @Test
     fun J47_cancelSignUp() {
         owner()
-        val e = enroll(project("6", "报名项目", by = other), "1", by = cid)
+        val e = enroll(project("6", "报名项目", by = other), "1", mapOf("securityDeposit" to "500.00"), by = cid)
+        row("company", cid)["securityDeposit"] = "500.00"
         val a = participated(1)
         card(a, "报名项目").findViewById<View>(R.id.stv_continue_reg).performClick()
         until { "确认取消报名吗？取消报名后可在项目池中重新报名？" in texts(a) }
@@ -141,6 +142,7 @@ class PlanBoardTest : WorkbenchBase() {
         tap(a, "确定")
         until { toast() == "取消报名成功" }
         assertEquals(false, s.rows("enroll").contains(e))
+        assertEquals("100500.00" to "0.00", row("company", cid).let { it["buildCoin"] to it["securityDeposit"] }) // the deposit is given back
     }
 
     @Test

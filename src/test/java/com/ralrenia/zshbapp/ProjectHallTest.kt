@@ -22,6 +22,7 @@ import com.ralrenia.zshbapp.message.ChatMessageActivity
 import com.ralrenia.zshbapp.mine.BusinessManagementActivity
 import com.ralrenia.zshbapp.mine.CollectionListActivity
 import com.ralrenia.zshbapp.utils.IMUtil
+import com.ralrenia.zshbapp.workbench.BusinessAccountActivity
 import com.ralrenia.zshbapp.workbench.ParticipateProjectActivity
 import com.ralrenia.zshbapp.workbench.ProjectDepositActivity
 import com.ralrenia.zshbapp.workbench.dialog.RechargePopup
@@ -117,12 +118,17 @@ class ProjectHallTest {
 
     @Test
     fun J17_browseSearchFilterSortHall() {
+        project("717103", "PH大厅工业")["expectIncome"] = "1500"; s.seed("project", mapOf("projectBaseInfoId" to "717102", "expectIncome" to "300"))
         val main = hall(2, "PH大厅")
-        assertEquals(setOf("PH大厅住宅", "PH大厅商业"), cards(main).toSet())
+        assertEquals(setOf("PH大厅住宅", "PH大厅商业", "PH大厅工业"), cards(main).toSet())
+        click(main, R.id.tv_sort); tap(main, "预期收益降序")
+        until { cards(main) == listOf("PH大厅工业", "PH大厅住宅", "PH大厅商业") }
+        click(main, R.id.tv_sort); tap(main, "预期收益升序")
+        until { cards(main) == listOf("PH大厅商业", "PH大厅住宅", "PH大厅工业") }
         click(main, R.id.tv_type); until { "全部类型" in texts(main) }; tap(main, "PH商业")
         until { cards(main) == listOf("PH大厅商业") }
         click(main, R.id.tv_type); tap(main, "全部类型")
-        until { cards(main).size == 2 }
+        until { cards(main).size == 3 }
         click(main, R.id.stv_select)
         Ui.top<EditText>(main, R.id.et_min_scale).setText("1000"); Ui.top<EditText>(main, R.id.et_max_scale).setText("100")
         Ui.top<View>(main, R.id.stv_submit).performClick()
@@ -191,6 +197,7 @@ class ProjectHallTest {
     @Test
     fun J21_signUpAndFreezeDeposit() {
         val d = deposit(6, "100000")
+        val frozen = d.findViewById<TextView>(R.id.tv_money_bz).text.toString()
         click(d, R.id.stv_submit)
         assertEquals("请勾选筑数合宝筑数合宝项目保证金协议", toast())
         d.findViewById<CheckBox>(R.id.checkbox).isChecked = true
@@ -199,6 +206,8 @@ class ProjectHallTest {
         until { toast() == "报名成功" }
         assertEquals(0, (TestApp.open(nextStarted(d)) as ParticipateProjectActivity).intent.getIntExtra("type", -1))
         assertTrue(s.rows("enroll").any { it["projectBaseInfoId"] == "717101" && it["companyId"] == "717006" })
+        val account = TestApp.open(BusinessAccountActivity::class.java) // coins less the deposit, the deposit frozen
+        until { texts(account).containsAll(listOf(("100000".toBigDecimal() - frozen.toBigDecimal()).toPlainString(), frozen)) }
     }
 
     @Test

@@ -557,7 +557,8 @@ class WorkbenchFragment : BaseFragment() {
             } else {
                 activity?.startActivity<BusinessDetailsActivity>(
                     "companyId" to companyId,
-                    "type" to 1
+                    "type" to 1,
+                    "companyNo" to SPUtils.get(activity, "companyNo", "").toString()
                 )
             }
 

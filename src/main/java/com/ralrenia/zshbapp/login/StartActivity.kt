@@ -65,6 +65,7 @@ class StartActivity : AppCompatActivity() {
             ServiceSettings.updatePrivacyAgree(this, true);
             val token =
                 com.valtabex.android.common.utils.SPUtils.get(this, "token", "").toString()
+            com.valtabex.android.common.Constant.TOKEN = token
             if (token.length == 0) {
                 Handler().postDelayed({
                     startActivity<CodeLoginActivity>()

@@ -92,6 +92,7 @@ public class EaseChatRowSystem extends EaseChatRow {
                                     Class<?> aClass = Class.forName("com.ralrenia.zshbapp.mine.CertificationDetailsActivity");
                                     Intent intent = new Intent(context,aClass);
                                     intent.putExtra("companyId",jsonObject.getString("companyId"));
+                                    intent.putExtra("type",1);
                                     context.startActivity(intent);
                                 }catch (Exception e){
 
