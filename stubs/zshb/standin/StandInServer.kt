@@ -123,9 +123,11 @@ class StandInServer @JvmOverloads constructor(val port: Int = Integer.getInteger
     private fun flow(c: Row, type: String, name: String, amount: BigDecimal, inOut: String, status: String, statusName: String) = add("flow", mapOf(
         "companyId" to c["companyId"], "transactionTypeCode" to type, "transactionTypeName" to name, "name" to name, "amount" to money(amount),
         "revenuePayTypeCode" to inOut, "status" to status, "statusName" to statusName))
+    /** Freezes [amount] of the coins as a deposit (or returns it), with its flow record. */
     private fun move(c: Row, amount: BigDecimal, freeze: Boolean) {
         val (from, to) = if (freeze) "buildCoin" to "securityDeposit" else "securityDeposit" to "buildCoin"
         need(dec(c[from]) >= amount, "建筑币余额不足"); c[from] = money(dec(c[from]) - amount); c[to] = money(dec(c[to]) + amount)
+        if (freeze) flow(c, "3", "项目保证金冻结", amount, "1", "2", "成功") else flow(c, "3", "项目保证金退还", amount, "2", "2", "成功")
     }
     private fun checkPay(c: Row, pwd: Any?) = need(c["payPassword"] != null && c["payPassword"] == str(pwd), "支付密码错误")
 
@@ -395,8 +397,8 @@ class StandInServer @JvmOverloads constructor(val port: Int = Integer.getInteger
         r("PUT /zshb/projectBaseInfo/operate") {
             val p = project(a["projectBaseInfoId"]); val c = get("company", p["companyId"])!!; val status = s("status").ifEmpty { "6" }
             if (status == "6" && s("earnestMoney").isNotEmpty()) { move(c, dec(a["earnestMoney"]), true); p["earnestMoney"] = s("earnestMoney")
-                p["releaseTime"] = now(); flow(c, "3", "项目保证金冻结", dec(a["earnestMoney"]), "1", "2", "成功") }
-            if (status == "1" && p["earnestMoney"] != null) { move(c, dec(p["earnestMoney"]), false); flow(c, "3", "项目保证金退还", dec(p["earnestMoney"]), "2", "2", "成功"); p.remove("earnestMoney") }
+                p["releaseTime"] = now() }
+            if (status == "1" && p["earnestMoney"] != null) { move(c, dec(p["earnestMoney"]), false); p.remove("earnestMoney") }
             p["status"] = status; null }
         r("POST /zshb/projectBaseInfo/integrationPlan/apply/{projectId}") { project(s("projectId")).also { need(it["status"] == "7", "当前状态不能申请集成"); it["status"] = "8" }.let { po(it) } }
         r("GET /zshb/projectBaseInfo/schemelist") { enrolls(s("projectId"), null).flatMap { (it["attachList"] as? List<*>).orEmpty() } }
@@ -417,10 +419,10 @@ class StandInServer @JvmOverloads constructor(val port: Int = Integer.getInteger
         r("POST /zshb/project/join/company/enroll") {
             val p = project(a["projectId"]); val own = all("enroll", "projectBaseInfoId" to p["projectBaseInfoId"], "companyId" to cid); val k = c!!
             if (s("isEnroll") == "1") { need(own.isEmpty() && p["companyId"] != cid, "不能报名该项目")
-                val amount = deposit(p, co(k)); move(k, amount, true); flow(k, "3", "项目保证金冻结", amount, "1", "2", "成功"); log(p["projectBaseInfoId"], k, "报名了项目")
+                val amount = deposit(p, co(k)); move(k, amount, true); log(p["projectBaseInfoId"], k, "报名了项目")
                 add("enroll", mapOf("projectBaseInfoId" to p["projectBaseInfoId"], "companyId" to cid, "partnerCode" to k["companyRoleType"], "enrollStatus" to "1", "securityDeposit" to money(amount)))
             } else { need(own.any { it["enrollStatus"] in listOf("1", "2") }, "当前状态不能取消报名"); rows("enroll").removeAll(own)
-                own.map { dec(it["securityDeposit"]) }.filter { it.signum() > 0 }.forEach { move(k, it, false); flow(k, "3", "项目保证金退还", it, "2", "2", "成功") } }; null }
+                own.map { dec(it["securityDeposit"]) }.filter { it.signum() > 0 }.forEach { move(k, it, false) } }; null }
         r("GET /zshb/project/join/company/enroll/{projectId}") { str(all("enroll", "projectBaseInfoId" to s("projectId"), "companyId" to cid).firstOrNull()?.get("enrollStatus"))?.toInt() ?: 0 }
         r("GET /zshb/project/join/mineAndJoined") {
             mapOf("mine" to all("project", "companyId" to cid).size.toString(), "joined" to all("enroll", "companyId" to cid).size.toString(), "collected" to all("collect", "userId" to uid).size.toString()) }
