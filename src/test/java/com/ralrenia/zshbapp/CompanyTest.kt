@@ -282,6 +282,11 @@ class CompanyTest {
         a.tap(R.id.tv_save, guarded = true)
         assertEquals(1, assertOpens(a, ApplySucessActivity::class.java).getIntExtra("type", 0))
         assertEquals(listOf("li@zshb.cn", "1"), listOf(c["email"], c["status"]))
+        val f = start<ImproveInformationActivity>("fromWhere" to 1, "parentId" to ROLE) // its top-right icon can be seen and tapped, and closes it
+        val right = f.findViewById<View>(R.id.rightLayout)
+        until { right.height >= 24 * f.resources.displayMetrics.density }
+        right.performClick()
+        assertTrue(f.isFinishing)
     }
 
     @Test

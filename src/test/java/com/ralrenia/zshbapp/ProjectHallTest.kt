@@ -121,6 +121,8 @@ class ProjectHallTest {
         project("717103", "PH大厅工业")["expectIncome"] = "1500"; s.seed("project", mapOf("projectBaseInfoId" to "717102", "expectIncome" to "300"))
         val main = hall(2, "PH大厅")
         assertEquals(setOf("PH大厅住宅", "PH大厅商业", "PH大厅工业"), cards(main).toSet())
+        val rv = main.findViewById<RecyclerView>(R.id.recyclerView) // a hall card shows no participant buttons
+        assertEquals(listOf<String>(), until { texts(rv).takeIf { it.any { t -> t.startsWith("PH大厅") } } }.filter { it in listOf("方案", "取消报名", "编辑方案", "上传方案", "看板") })
         click(main, R.id.tv_sort); tap(main, "预期收益降序")
         until { cards(main) == listOf("PH大厅工业", "PH大厅住宅", "PH大厅商业") }
         click(main, R.id.tv_sort); tap(main, "预期收益升序")

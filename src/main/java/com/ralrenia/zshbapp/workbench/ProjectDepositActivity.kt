@@ -155,9 +155,7 @@ class ProjectDepositActivity : BaseActionBarBaiActivity() {
     fun getData() {
         loading(this, true)
 
-        getBussinessInfo()
-
-        viewModel.getProAllInfo(id) {
+        getBussinessInfo { viewModel.getProAllInfo(id) {
             val project = AtomicReference<ProjectList?>(it.data)
             rl_pdf.visibility = View.GONE
             ll_btn.visibility = View.GONE
@@ -190,7 +188,7 @@ class ProjectDepositActivity : BaseActionBarBaiActivity() {
             rv_dict.adapter = TagAdapter(list, (list.size > 3 || false))
 
             viewModelAcount.dictType("security_deposit_rate", ProjectDepositActivityGetDataClosure1x1(this, project))
-        }
+        } }
         loading(this, false)
     }
 
@@ -256,12 +254,13 @@ class ProjectDepositActivity : BaseActionBarBaiActivity() {
         }
     }
 
-    private fun getBussinessInfo() {
+    private fun getBussinessInfo(next: () -> Unit) {
         viewModelsss.getCurrentCompanyInfo {
             if (it.code == 200) {
                 companyRoleTypeName = it.data.companyRoleTypeName
                 companyTypeName = it.data.companyTypeName
             }
+            next()
         }
     }
 
