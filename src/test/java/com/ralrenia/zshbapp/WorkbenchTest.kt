@@ -50,7 +50,7 @@ abstract class WorkbenchBase {
     }
 
     protected fun company(id: String, name: String, status: String, by: String) {
-        s.seed("companyType", mapOf("id" to type, "companyTypeId" to type, "parentId" to "0", "name" to "建工方")) // the partner role the projects ask for
+        s.seed("companyType", mapOf("id" to "wbRole", "companyTypeId" to type, "parentId" to "0", "name" to "建工方")) // the role the projects ask for: one row, the running test's
         s.seed("company", mapOf("companyId" to id, "companyName" to name, "companyNo" to "ZS$id", "status" to status, "createUserId" to by,
             "companyRoleType" to type, "companyType" to type, "buildCoin" to "100000", "payPassword" to "123456"))
         s.seed("member", mapOf("companyId" to id, "userId" to by, "nickName" to "N$by", "createBy" to true))
