@@ -217,7 +217,7 @@ class AccountTest {
         val asked = nextStarted(main)
         val t = open(asked)
         val list = t.findViewById<RecyclerView>(R.id.recyclerView)
-        fun item(name: String) = until { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { name in texts(it) } }
+        fun item(name: String) = until { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { name in texts(it) } ?: run { list.scrollBy(0, 100); null } }
         item("丙服务").performClick() // Check: an uncertified company asks for certification
         assertTrue(texts(t).containsAll(listOf("企业认证", "立即认证")))
         item("乙投资").performClick()
