@@ -2,6 +2,7 @@ package com.ralrenia.zshbapp
 
 import android.os.AsyncTask
 import android.os.Bundle
+import android.widget.Toast
 
 import com.valtabex.android.common.base.BaseActionBarBaiActivity
 import com.valtabex.android.common.loading
@@ -39,6 +40,11 @@ class PDFActivity : BaseActionBarBaiActivity() {
         }
 
         override fun onPostExecute(inputStream: InputStream?) {
+            if (inputStream == null) {
+                loading(this@PDFActivity, false)
+                Toast.makeText(this@PDFActivity, "加载失败", Toast.LENGTH_SHORT).show()
+                return
+            }
             findViewById<PDFView>(R.id.pdfView).fromStream(inputStream).onLoad {
                 loading(this@PDFActivity, false)
             }.load()

@@ -13,7 +13,7 @@ import com.ralrenia.zshbapp.workbench.WebViewActivity
 import com.ralrenia.zshbapp.workbench.WithDrawInfoActivity
 import com.valtabex.android.common.Constant
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,7 +21,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLog
 import java.net.URLDecoder
 import java.util.Base64
 
@@ -38,10 +37,9 @@ class FilesTest {
         assertEquals("预览", a.findViewById<TextView>(R.id.action_bar_title).text.toString())
         val loading = ShadowDialog.getLatestDialog()
         until { !loading.isShowing } // the document is loaded
-        pdf("http://127.0.0.1:1/none.pdf") // can't be fetched: no document, the spinner stays, no message
-        until { ShadowLog.getLogsForTag("PDFView").isNotEmpty() }
-        assertTrue(ShadowDialog.getLatestDialog().isShowing)
-        assertNull(toast())
+        pdf("http://127.0.0.1:1/none.pdf") // can't be fetched: the spinner goes and a message says so
+        until { toast() == "加载失败" }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test
