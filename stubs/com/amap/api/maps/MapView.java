@@ -42,6 +42,10 @@ public class MapView extends FrameLayout {
         // nothing is drawn, so there is nothing to pause
     }
 
+    public void onDestroy() {
+        // nothing is drawn, so there is nothing to release
+    }
+
     public void onSaveInstanceState(Bundle out) {
         CameraPosition c = getMap().getCameraPosition();
         out.putDoubleArray(CAMERA, new double[]{c.target.latitude, c.target.longitude, c.zoom});

@@ -160,7 +160,7 @@ class SelectLocationActivity : BaseActionBarBaiActivity(),
         //显示定位层并可触发定位
         aMap.setMyLocationEnabled(true)
         ll_location.setOnClickListener {
-            setMapCenter(location)
+            if (runCatching { location }.isSuccess) setMapCenter(location)
         }
 
         //地图缩小
@@ -387,11 +387,12 @@ class SelectLocationActivity : BaseActionBarBaiActivity(),
 
     override fun onRegeocodeSearched(result: RegeocodeResult, rCode: Int) {
         //RegeocodeResult地址描述信息
+        if (rCode != com.amap.api.services.core.AMapException.CODE_AMAP_SUCCESS || result.regeocodeAddress == null) return
         val regeocodeAddress = result.regeocodeAddress
         //格式化地址
         val formatAddress = regeocodeAddress.formatAddress
         //具体地址
-        val lastedAddress = formatAddress.substring(9)
+        val lastedAddress = formatAddress.drop(9)
         province = regeocodeAddress.province
         city = regeocodeAddress.city
         region = regeocodeAddress.district
@@ -408,6 +409,8 @@ class SelectLocationActivity : BaseActionBarBaiActivity(),
 
     override fun onDestroy() {
         super.onDestroy()
+        if (::mLocationClient.isInitialized) mLocationClient.onDestroy()
+        map.onDestroy()
     }
 
     //当前activity重新回到前台
@@ -448,7 +451,7 @@ class SelectLocationActivity : BaseActionBarBaiActivity(),
     }
 
     override fun onPoiSearched(poiResult: PoiResult?, rCode: Int) {
-        mPioList = poiResult?.pois!!
+        mPioList = poiResult?.pois ?: return
         poiSearchAdapter!!.setData(mPioList)
         Log.i("mPioAddres", mPioList.toString())
         ll_list.visibility = View.VISIBLE
