@@ -38,7 +38,11 @@ class AppHttpInterceptor : Interceptor {
         }
         Log.e("token",SPUtils.get(ActivityCollector.getCurrentActivity()!!,"token","").toString())
         buffer.clone().readString(charset).loge()
-        val entity = Gson().fromJson(buffer.clone().readString(charset), BaseResultEntity::class.java)
+        val entity = try {
+            Gson().fromJson(buffer.clone().readString(charset), BaseResultEntity::class.java)
+        } catch (e: Exception) {
+            null
+        }
         ActivityCollector.getCurrentActivity()!!.loading(false)
         // Session expired: clear the stored token and send the user back to login.
         if(entity!=null)
