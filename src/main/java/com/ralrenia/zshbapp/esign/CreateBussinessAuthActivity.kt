@@ -398,6 +398,7 @@ class CreateBussinessAuthActivity : BaseActionBarBaiActivity() {
                         if (selectList[i].compressPath == null) selectList[i].realPath else selectList[i].compressPath
                     Log.i("path123", path)
                     mData.add(path)
+                    mDataOssId.add("")
                     mDataPath.add(path)
 
                 }
@@ -405,13 +406,12 @@ class CreateBussinessAuthActivity : BaseActionBarBaiActivity() {
 
 
                 for (i in 0 until mDataPath.size) {
-                    viewModels.updateSinglePic(mDataPath[i]) {
-                        if (moreImgPath == "") {
-                            moreImgPath = it.data.ossId
-                        } else {
-                            moreImgPath = moreImgPath + "," + it.data.ossId
-                        }
-                        mDataOssId.add(it.data.ossId)
+                    val path = mDataPath[i]
+                    viewModels.updateSinglePic(path) {
+                        val index = mData.indices.firstOrNull { j -> mData[j] == path && mDataOssId[j].isEmpty() }
+                            ?: return@updateSinglePic
+                        mDataOssId[index] = it.data.ossId
+                        moreImgPath = mDataOssId.filter { id -> id.isNotEmpty() }.joinToString(",")
                         Log.e("mData", mDataOssId.size.toString())
                         Log.e("imgpath", moreImgPath)
                     }
@@ -608,9 +608,9 @@ class CreateBussinessAuthActivity : BaseActionBarBaiActivity() {
                 mData.removeAt(position)
                 mDataOssId.removeAt(position)
                 notifyDataSetChanged()
-                if (mDataOssId.size > 0){
+                if (mDataOssId.any { id -> id.isNotEmpty() }){
                     moreImgPath = ""
-                    for (i in mDataOssId) {
+                    for (i in mDataOssId.filter { id -> id.isNotEmpty() }) {
                         moreImgPath += "$i,"
                     }
 
