@@ -172,6 +172,7 @@ object DialogFactory {
         monthPicker.maxValue = 12
         monthPicker.value = month
         monthPicker.setOnValueChangedListener { picker, oldVal, newVal ->
+            calendar.set(Calendar.DATE, 1)
             calendar.set(Calendar.MONTH, newVal - 1)
             dayPicker.minValue = 1
             dayPicker.maxValue = calendar.getActualMaximum(Calendar.DATE)
@@ -246,6 +247,11 @@ object DialogFactory {
                 monthPicker.maxValue = month
                 monthPicker.minValue = 1
             }
+            calendar.set(Calendar.DATE, 1)
+            calendar.set(Calendar.MONTH, monthPicker.value - 1)
+            dayPicker.minValue = 1
+            dayPicker.maxValue = calendar.getActualMaximum(Calendar.DATE)
+            dayPicker.value = dayPicker.value.coerceAtMost(calendar.getActualMaximum(Calendar.DATE))
         }
 
         monthPicker.minValue = 1
@@ -253,6 +259,7 @@ object DialogFactory {
         monthPicker.value = month
         monthPicker.wrapSelectorWheel = false
         monthPicker.setOnValueChangedListener { picker, oldVal, newVal ->
+            calendar.set(Calendar.DATE, 1)
             calendar.set(Calendar.MONTH, newVal - 1)
             dayPicker.minValue = 1
             dayPicker.maxValue = calendar.getActualMaximum(Calendar.DATE)
