@@ -109,8 +109,8 @@ class ContractListFragment :BaseFragment(),
         initContract()
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }
@@ -289,6 +289,8 @@ class ContractListFragment :BaseFragment(),
                     .subscribeBy(ContractListFragmentContractDownloadClosure1x1(this),ContractListFragmentContractDownloadClosure1x2(url,this),ContractListFragmentContractDownloadClosure1x3
                     )
 
+            } else {
+                loading(false)
             }
         }
     }
