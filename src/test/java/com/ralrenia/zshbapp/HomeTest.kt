@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.ralrenia.zshbapp.TestApp.closeAll
 import com.ralrenia.zshbapp.TestApp.nextStarted
 import com.ralrenia.zshbapp.TestApp.open
@@ -25,6 +26,7 @@ import org.junit.Assert.*
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
@@ -42,7 +44,8 @@ class HomeTest {
     @Test fun J12_readRecommendedNews() {
         server.seed("news", mapOf("id" to "n12", "title" to "示例资讯十二", "levelOneName" to "行业动态", "content" to "<p>正文十二</p>", "createTime" to "2024-03-12 10:00:00",
             "coverLink" to server.base + "oss/none", "levelOne" to "1636282443407937538", "levelTwo" to "1636282810858328066", "recommend" to "Y"))
-        val main = home("13900000212")
+        val home = Robolectric.buildActivity(MainActivity::class.java, TestApp.login("13900000212")).setup()
+        val main = home.get()
         val item = main.findViewById<RecyclerView>(R.id.recyclerView).item("示例资讯十二")
         assertTrue(texts(item).containsAll(listOf("行业动态", "2024-03-12 10:00:00")))
         clickAfterPause(item)
@@ -51,6 +54,12 @@ class HomeTest {
         assertEquals(listOf(RichTextActivity::class.java.name, "示例资讯十二", "<p>正文十二</p>"),
             listOf(open.component!!.className, open.getStringExtra("title"), open.getStringExtra("content")))
         assertNull(shadowOf(main).nextStartedActivity)
+        server.seed("news", mapOf("id" to "n12b", "title" to "示例资讯十二续", "levelOne" to "1636282443407937538", "levelTwo" to "1636282810858328066", "recommend" to "Y"))
+        home.pause().resume() // back from reading: the list is the first page again, not the next page added
+        until { true }
+        val recommended = server.rows("news").filter { n -> listOf("levelOne" to "1636282443407937538", "levelTwo" to "1636282810858328066", "recommend" to "Y").all { (k, v) -> n[k] == null || n[k] == v } }
+        assertEquals(recommended.size.coerceAtMost(10), (main.findViewById<RecyclerView>(R.id.recyclerView).adapter as BaseQuickAdapter<*, *>).data.size)
+        home.destroy()
     }
 
     @Test fun J13_openH5Channel() {

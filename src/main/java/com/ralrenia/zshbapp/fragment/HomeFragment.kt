@@ -331,6 +331,7 @@ class HomeFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
+        pageNo = 0
         getData()
         viewModels.getUserInfo {
             if (it.code == 200) {
