@@ -1,6 +1,8 @@
 package com.ralrenia.zshbapp.home
 
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.graphics.Bitmap
 import android.net.http.SslError
 import android.os.Build
@@ -84,6 +86,9 @@ class InformaitonActivity : BaseActivity(), AMapLocationListener {
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
 
                 return if (!(url.startsWith("http:") || url.startsWith("https:"))) {
+                    true
+                } else if (Uri.parse(url).host != Uri.parse(Constant.BASE_H5_URL).host) {
+                    runCatching { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) }
                     true
                 } else {
                     view.loadUrl(url)
