@@ -42,7 +42,7 @@ class InformaitonActivity3 : BaseActivity() {
         }
         @JavascriptInterface
         fun toLogin() {
-            mContext.startActivity<CodeLoginActivity>()
+            this@InformaitonActivity3.startActivity<CodeLoginActivity>()
         }
 
         @JavascriptInterface
