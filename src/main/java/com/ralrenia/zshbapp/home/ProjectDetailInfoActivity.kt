@@ -99,6 +99,7 @@ class ProjectDetailInfoActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
+        map.onResume()
         viewModel.getProAllInfo(projectBaseInfoId) {
             if (it.code != 200) {
                 if (it.code != 401) toast(it.msg)
@@ -117,6 +118,21 @@ class ProjectDetailInfoActivity : BaseActivity() {
                 viewModel.getProStatus(projectBaseInfoId, ProjectDetailInfoActivityOnResumeClosure1x2(this))
             }
         }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        map.onPause()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        map.onSaveInstanceState(outState)
+    }
+
+    override fun onDestroy() {
+        map.onDestroy()
+        super.onDestroy()
     }
 
     private fun initClick() {
