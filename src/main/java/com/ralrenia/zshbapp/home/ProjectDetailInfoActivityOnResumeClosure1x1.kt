@@ -72,7 +72,7 @@ class ProjectDetailInfoActivityOnResumeClosure1x1(private val activity: ProjectD
                                 View.GONE
                         }
                         break
-                    } else {
+                    } else if (activity.companyBean?.companyRoleTypeName != "投资方") {
                         activity.findViewById<LinearLayout>(R.id.ll_self_info).visibility =
                             View.GONE
                     }
@@ -83,7 +83,7 @@ class ProjectDetailInfoActivityOnResumeClosure1x1(private val activity: ProjectD
                     activity.findViewById<StickyScrollView>(R.id.scrollView)
                         .smoothScrollTo(0, activity.cooperateTop)
                 }
-            } else {
+            } else if (activity.companyBean?.companyRoleTypeName != "投资方") {
                 activity.findViewById<LinearLayout>(R.id.ll_self_info).visibility = View.GONE
             }
         }
