@@ -17,12 +17,14 @@ internal class ProjectDetailInfoActivityOnResumeClosure1x2(private val activity:
                 activity.findViewById<ShapeTextView>(R.id.stv_chat).visibility = if (forHuaWeicompareTime()) View.VISIBLE else View.GONE
                 activity.findViewById<ShapeTextView>(R.id.stv_fangan_nosel).visibility = View.GONE
                 activity.findViewById<TextView>(R.id.tv_signup).visibility = View.VISIBLE
+                activity.findViewById<TextView>(R.id.tv_edit_fangan).visibility = View.GONE
                 activity.findViewById<TextView>(R.id.tv_upload_fangan).visibility = View.GONE
                 activity.findViewById<TextView>(R.id.tv_look_board).visibility = View.GONE
             }
             1 -> {
                 activity.findViewById<ShapeTextView>(R.id.stv_chat).visibility = if (forHuaWeicompareTime()) View.VISIBLE else View.GONE
                 activity.findViewById<TextView>(R.id.tv_upload_fangan).visibility = View.VISIBLE
+                activity.findViewById<TextView>(R.id.tv_edit_fangan).visibility = View.GONE
                 activity.findViewById<TextView>(R.id.tv_signup).visibility = View.GONE
                 activity.findViewById<TextView>(R.id.tv_look_board).visibility = View.GONE
                 activity.findViewById<ShapeTextView>(R.id.stv_fangan_nosel).visibility = View.GONE
@@ -42,6 +44,7 @@ internal class ProjectDetailInfoActivityOnResumeClosure1x2(private val activity:
                 activity.findViewById<TextView>(R.id.tv_signup).visibility = View.GONE
                 activity.findViewById<ShapeTextView>(R.id.stv_fangan_nosel).visibility = View.VISIBLE
                 activity.findViewById<ShapeTextView>(R.id.stv_fangan_nosel).setText("选定中")
+                activity.findViewById<TextView>(R.id.tv_edit_fangan).visibility = View.GONE
             }
             4 -> {
                 activity.findViewById<ShapeTextView>(R.id.stv_chat).visibility = if (forHuaWeicompareTime()) View.VISIBLE else View.GONE
@@ -58,6 +61,7 @@ internal class ProjectDetailInfoActivityOnResumeClosure1x2(private val activity:
                 activity.findViewById<TextView>(R.id.tv_signup).visibility = View.GONE
                 activity.findViewById<ShapeTextView>(R.id.stv_fangan_nosel).visibility = View.VISIBLE
                 activity.findViewById<ShapeTextView>(R.id.stv_fangan_nosel).setText("取消选定中")
+                activity.findViewById<TextView>(R.id.tv_edit_fangan).visibility = View.GONE
             }
             6 -> {
                 activity.findViewById<ShapeTextView>(R.id.stv_chat).visibility = View.GONE
@@ -66,6 +70,7 @@ internal class ProjectDetailInfoActivityOnResumeClosure1x2(private val activity:
                 activity.findViewById<TextView>(R.id.tv_signup).visibility = View.GONE
                 activity.findViewById<ShapeTextView>(R.id.stv_fangan_nosel).visibility = View.VISIBLE
                 activity.findViewById<ShapeTextView>(R.id.stv_fangan_nosel).setText("方案未选中")
+                activity.findViewById<TextView>(R.id.tv_edit_fangan).visibility = View.GONE
             }
         }
     }
