@@ -269,19 +269,21 @@ class CompanyTest {
     @Test
     fun J84_recertifyCreatedCompany() {
         val proof = srv.seed("oss", mapOf("fileName" to "proof.png"))["ossId"]
-        val c = company(newUser(), "3", mapOf("proveFile" to proof, "email" to "zs@zshb.cn"))
+        val old = srv.seed("oss", mapOf("fileName" to "old.png", "url" to srv.base + "oss/old.png"))["ossId"]
+        val c = company(newUser(), "3", mapOf("proveFile" to "$old,$proof", "email" to "zs@zshb.cn"))
         val d = start<CertificationDetailsActivity>("flag" to 3, "type" to 1, "companyId" to c["companyId"])
         until { d.text(R.id.tv_company_name) == c["companyName"] }
         d.tap(R.id.tv_certification)
         val a = open(d)
         assertEquals(listOf("张三", c["companyName"], "经理", "设计院"), listOf(R.id.et_realName, R.id.et_serviceOrg_name, R.id.et_postName, R.id.tv_service_org).map { a.text(it) })
+        until { a.v<GridView>(R.id.mgvJzWorkPic).getChildAt(0)?.findViewById<View>(R.id.delete_picture)?.takeIf { it.isShown } }.performClick() // the old proof goes
         a.type(R.id.et_email, "")
         a.tap(R.id.tv_save)
         assertEquals("请输入邮箱", toast())
         a.type(R.id.et_email, "li@zshb.cn")
         a.tap(R.id.tv_save, guarded = true)
         assertEquals(1, assertOpens(a, ApplySucessActivity::class.java).getIntExtra("type", 0))
-        assertEquals(listOf("li@zshb.cn", "1"), listOf(c["email"], c["status"]))
+        assertEquals(listOf("li@zshb.cn", "1", proof), listOf(c["email"], c["status"], c["proveFile"]))
         val f = start<ImproveInformationActivity>("fromWhere" to 1, "parentId" to ROLE) // its top-right icon can be seen and tapped, and closes it
         val right = f.findViewById<View>(R.id.rightLayout)
         until { right.height >= 24 * f.resources.displayMetrics.density }

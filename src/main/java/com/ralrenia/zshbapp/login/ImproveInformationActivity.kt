@@ -139,6 +139,7 @@ class ImproveInformationActivity : BaseActionBarBaiActivity() {
 
             mAdapter.setData()
             moreImgPath = dataBean!!.proveFile
+            mDataOssId.addAll(moreImgPath.split(",").dropLastWhile { it.isEmpty() })
             tv_img_count.text = "（" + mData.size + "/6）"
             companyId = dataBean!!.companyId
             companyType = dataBean!!.companyType
@@ -265,7 +266,7 @@ class ImproveInformationActivity : BaseActionBarBaiActivity() {
             .dismissOnBackPressed(false)
             .borderRadius(16f)
             .maxHeight((XPopupUtils.getAppHeight(this)*0.65f).toInt())
-            .asCustom(ImprovePopup(this, "服务机构类型",dataBeanList!!.toMutableList(), object :
+            .asCustom(ImprovePopup(this, "服务机构类型",(dataBeanList ?: return).toMutableList(), object :
                 ImprovePopup.onClick {
                 override fun click(id: String, roleTitle: String) {
                     companyType = id
@@ -395,19 +396,19 @@ class ImproveInformationActivity : BaseActionBarBaiActivity() {
                             if (selectList[i].compressPath == null) selectList[i].realPath else selectList[i].compressPath
                         Log.i("path123", path)
                         mData.add(path)
+                        mDataOssId.add("")
                         mDataPath.add(path)
                     }
                     tv_img_count.text = "（" + mData.size + "/6）"
                     mAdapter.setData()
                     if (mDataPath.size > 0) {
                         for (i in mDataPath.indices) {
-                            viewModels.updateSinglePic(mDataPath[i], func = {
-                                if (moreImgPath == "") {
-                                    moreImgPath = it.data.ossId
-                                } else {
-                                    moreImgPath = "$moreImgPath,${it.data.ossId}"
-                                }
-                                mDataOssId.add(it.data.ossId)
+                            val path = mDataPath[i]
+                            viewModels.updateSinglePic(path, func = {
+                                val index = mData.indices.firstOrNull { j -> mData[j] == path && mDataOssId[j].isEmpty() }
+                                    ?: return@updateSinglePic
+                                mDataOssId[index] = it.data.ossId
+                                moreImgPath = mDataOssId.filter { id -> id.isNotEmpty() }.joinToString(",")
                                 Log.e("mData", "" + mDataOssId.size)
                                 Log.e("imgpath", moreImgPath)
                             })
@@ -508,9 +509,9 @@ class ImproveInformationActivity : BaseActionBarBaiActivity() {
                 mDataOssId.removeAt(position)
                 notifyDataSetChanged()
                 tv_img_count.text = "（" + mData.size + "/6）"
-                if (mDataOssId.size > 0) {
+                if (mDataOssId.any { id -> id.isNotEmpty() }) {
                     moreImgPath = ""
-                    for (msg in mDataOssId) {
+                    for (msg in mDataOssId.filter { id -> id.isNotEmpty() }) {
                         moreImgPath = "$moreImgPath$msg,"
                     }
                     moreImgPath = moreImgPath.substring(0, moreImgPath.length - 1)
