@@ -137,7 +137,7 @@ class ChatMessageActivity : AppCompatActivity() {
                             }
 
                             override fun onError(error: Int, errorMsg: String?) {
-                                titleView.setTitleText(conversationId)
+                                mHandler.post { titleView.setTitleText(conversationId) }
                             }
 
                         })
@@ -157,7 +157,7 @@ class ChatMessageActivity : AppCompatActivity() {
                             }
                         }
                         override fun onError(error: Int, errorMsg: String) {
-                            titleView.setTitleText(conversationId)
+                            mHandler.post { titleView.setTitleText(conversationId) }
                         }
                     })
             }catch (e:Exception){
@@ -298,7 +298,7 @@ class ChatMessageActivity : AppCompatActivity() {
                             }
                         }
                         override fun onError(error: Int, errorMsg: String) {
-                            titleView.setTitleText(conversationId)
+                            mHandler.post { titleView.setTitleText(conversationId) }
                         }
                     })
             }catch (e:Exception){
