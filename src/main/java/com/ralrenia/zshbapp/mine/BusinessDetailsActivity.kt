@@ -105,6 +105,8 @@ class BusinessDetailsActivity : BaseActivity() {
             //标签
             if (rv_fuli_tag.adapter==null){
                 rv_fuli_tag.adapter = TagAdapters(it.data.buildList)
+            } else {
+                (rv_fuli_tag.adapter as TagAdapters).setNewInstance(it.data.buildList.toMutableList())
             }
         }
         getData()
