@@ -146,7 +146,9 @@ class ComplainActivity : BaseActionBarBaiActivity() {
                             }
 
                             override fun onError(error: Int, errorMsg: String?) {
-                                tv_complain_username.text = imUserId
+                                mHandler.post(Runnable {
+                                    tv_complain_username.text = imUserId
+                                })
                             }
                         }
                     )
