@@ -64,7 +64,9 @@ class IMUserInfoActivity : BaseActionBarBaiActivity() {
                     }
 
                     override fun onError(error: Int, errorMsg: String?) {
-                        setActionBarTitle(userId)
+                        mHandler.post {
+                            setActionBarTitle(userId)
+                        }
                     }
                 })
             }
@@ -106,7 +108,8 @@ class IMUserInfoActivity : BaseActionBarBaiActivity() {
             ChatMessageActivity.actionStart(this, "zshbadmin", 1)
         }
         switch_top.setOnCheckedChangeListener { buttonView, isChecked ->
-            val conversation: EMConversation = EMClient.getInstance().chatManager().getConversation(imUserId)
+            val conversation: EMConversation = EMClient.getInstance().chatManager()
+                .getConversation(imUserId, EMConversation.EMConversationType.Chat, true)
             if (isChecked) {
                 //置顶
                 conversation.setExtField("" + System.currentTimeMillis())
