@@ -347,9 +347,15 @@ class PersonalInfoActivity : BaseActionBarBaiActivity() {
              * 修改图片
              */
            viewModels.updateSinglePic(path){
-               imgPathID = it.data.ossId
-               imgPath =  it.data.url
-               Log.e("imgpath", imgPath)
+               if(it.code == 200){
+                   imgPathID = it.data.ossId
+                   imgPath =  it.data.url
+                   Log.e("imgpath", imgPath)
+               } else {
+                   if(it.code != 401) {
+                       toast(it.msg)
+                   }
+               }
 
            }
 
