@@ -90,6 +90,10 @@ public class BasePopupView extends FrameLayout {
         return this;
     }
 
+    public boolean isShow() {
+        return getParent() != null;
+    }
+
     public void dismiss() {
         if (getParent() == null) return;
         if (popupInfo.xPopupCallback != null) popupInfo.xPopupCallback.beforeDismiss(this);

@@ -145,6 +145,8 @@ class MineTest {
         assertTrue(texts(first).containsAll(listOf("温馨提示", "您确定要注销当前账号吗？")))
         tap(first, "取消") // changed my mind
         assertFalse(texts(first).contains("您确定要注销当前账号吗？"))
+        first.click(R.id.tv_log_cancle) // asked again on the same screen
+        assertTrue(texts(first).contains("您确定要注销当前账号吗？"))
         first.finish()
         val settings = main.open(R.id.tv_setting, SettingActivity::class.java)
         settings.click(R.id.tv_log_cancle)

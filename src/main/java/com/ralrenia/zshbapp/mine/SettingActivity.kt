@@ -134,7 +134,7 @@ class SettingActivity : BaseActionBarBaiActivity() {
         }
     }
     private fun backTips() {
-        if (popupView == null) {
+        if (popupView?.isShow != true) {
             popupView = XPopup.Builder(this).hasNavigationBar(false)
                 .isViewMode(true)
                 .isDestroyOnDismiss(true)
@@ -190,6 +190,7 @@ class SettingActivity : BaseActionBarBaiActivity() {
                             SPUtils.put(this, "tokenH5", it.data!!.token)
                             SPUtils.put(this, "phone", App.userPhoneNumber)
                             viewModel.getUserInfo(){
+                                if (it.code == 200 && it.data?.user != null) {
                                 SPUtils.put(this, "userId", it.data!!.user!!.userId!!)
                                 SPUtils.put(this, "user_identity", it.data!!.user!!.identityVerificationStatus!!)
                                 SPUtils.put(this, "companyStatus", it.data!!.user!!.companyStatus!!)
@@ -200,6 +201,7 @@ class SettingActivity : BaseActionBarBaiActivity() {
                                 }
                                 clearAllActivity()
                                 startActivity<MainActivity>()
+                                }
                             }
 
                         } else   {
