@@ -77,14 +77,16 @@ class TransPortBussinessActivity : BaseActionBarBaiActivity() {
         loading(true)
         viewModels.getMyCompanyList {
             loading(false)
-            it.data[0].isSelect = true
+            it.data.firstOrNull()?.isSelect = true
             var list: MutableList<BusinessBean>? = it.data
             recyclerView.layoutManager = LinearLayoutManager(this@TransPortBussinessActivity)
             recyclerView.adapter = adapter
             adapter.setNewInstance(list)
-            companyId = it.data[0].companyId
-            logo = it.data[0].attachLinkUrl
-            companyName = it.data[0].companyName
+            it.data.firstOrNull()?.let { first ->
+                companyId = first.companyId
+                logo = first.attachLinkUrl
+                companyName = first.companyName
+            }
         }
     }
 
