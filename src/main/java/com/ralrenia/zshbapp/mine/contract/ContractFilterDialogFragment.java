@@ -53,6 +53,9 @@ public class ContractFilterDialogFragment extends DialogFragment implements View
 
     private ArrayList<ContractFilterBean> mSelectContractFilterData = new ArrayList<>();
 
+    public ContractFilterDialogFragment() {
+    }
+
     public ContractFilterDialogFragment(ArrayList<ContractFilterBean> mData) {
         this.mSelectContractFilterData = mData;
     }
