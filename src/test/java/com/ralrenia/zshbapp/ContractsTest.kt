@@ -245,6 +245,7 @@ class ContractsTest : FundsContractsBase() {
             override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
         })
         shadowOf(pv.contentResolver).registerOutputStream(album, saved)
+        shadowOf(pv.contentResolver).registerInputStreamSupplier(album) { saved.toByteArray().inputStream() } // it reads back what it saved
         pv.click(R.id.activity_signet_preview_tv_submit); says("下载成功")
         assertEquals("PNG", String(saved.toByteArray(), 1, 3))
     }

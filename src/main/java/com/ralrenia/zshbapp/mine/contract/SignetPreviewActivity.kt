@@ -32,8 +32,12 @@ class SignetPreviewActivity : BaseActionBarBaiActivity() {
 
     private fun initListener() {
         this.findViewById<TextView>(R.id.activity_signet_preview_tv_submit).setOnClickListener {
-            ImageUtils.save2Album(ImageUtils.view2Bitmap(this.findViewById<ImageView>(R.id.activity_signet_preview_img_signet)), Bitmap.CompressFormat.PNG)
-            ToastUtils.showShort("下载成功")
+            val saved = ImageUtils.save2Album(ImageUtils.view2Bitmap(this.findViewById<ImageView>(R.id.activity_signet_preview_img_signet)), Bitmap.CompressFormat.PNG)
+            if (saved != null) {
+                ToastUtils.showShort("下载成功")
+            } else {
+                ToastUtils.showShort("下载失败")
+            }
         }
     }
 
