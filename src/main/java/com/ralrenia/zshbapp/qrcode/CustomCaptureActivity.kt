@@ -25,7 +25,7 @@ class CustomCaptureActivity : BaseActionBarBaiActivity() {
         setTheme(intent.getIntExtra("theme", R.style.XQRCodeTheme_Custom))
         super.onCreate(savedInstanceState)
         setActionBarTitle("扫一扫")
-        val text = intent.getStringExtra(RESULT_DATA) ?: return
+        val text = intent.getStringExtra(RESULT_DATA) ?: ""
         setResult(RESULT_OK, Intent().putExtra(RESULT_TYPE, if (text.isEmpty()) 2 else 1).putExtra(RESULT_DATA, text))
         finish()
     }
