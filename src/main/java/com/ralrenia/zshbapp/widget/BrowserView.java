@@ -27,7 +27,7 @@ public class BrowserView extends WebView {
         settings.setAllowFileAccess(true);
         settings.setLoadWithOverviewMode(true);
         settings.setUseWideViewPort(true);
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         setBrowserViewClient(new BrowserViewClient());
         setBrowserChromeClient(new BrowserChromeClient(this));
         if (context instanceof LifecycleOwner) {
