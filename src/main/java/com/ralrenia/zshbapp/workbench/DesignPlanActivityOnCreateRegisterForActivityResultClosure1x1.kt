@@ -15,6 +15,7 @@ class DesignPlanActivityOnCreateRegisterForActivityResultClosure1x1(val activity
     Function1<BaseResultEntity<upLoadEntity>, Unit> {
     override fun invoke(it: BaseResultEntity<upLoadEntity>) {
         loading(activity, false)
+        if (it.data == null) return
 
         Log.e("pdfPath",it.data.ossId)
         val img = UploadPlanActivity.ImgBean()
