@@ -17,6 +17,7 @@ class DesignPlanActivityOnResumeClosure3x7(
     private val activity: DesignPlanActivity
 ) : Function1<BaseResultEntity<ImCardInfo>, Unit> {
     override fun invoke(cardInfo: BaseResultEntity<ImCardInfo>) {
+        if (cardInfo.data == null) return
         val projectInfoBean = ProjectInfoBean()
         projectInfoBean.projectID = cardInfo.data.projectBaseInfoId
         projectInfoBean.projectLogo = cardInfo.data.projectLogo
