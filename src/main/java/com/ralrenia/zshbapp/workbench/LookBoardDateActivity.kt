@@ -92,6 +92,8 @@ class LookBoardDateActivity : BaseActivity() {
             view4.layoutManager = LinearLayoutManager(context)
             if (view4.adapter == null) {
                 view4.adapter = CompanyAdapter(item.companyList)
+            } else {
+                (view4.adapter as CompanyAdapter).setNewInstance(item.companyList.toMutableList())
             }
         }
     }
