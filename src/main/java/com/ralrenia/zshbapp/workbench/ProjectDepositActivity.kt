@@ -212,10 +212,14 @@ class ProjectDepositActivity : BaseActionBarBaiActivity() {
                     val decimal = depositMoney!! - BigDecimal(it.data.buildCoin)
 
                     tv_gocharge.setOnClickListener { view ->
+                        val types = payTypeList ?: run {
+                            loadPayType()
+                            return@setOnClickListener
+                        }
                         popupView = XPopup.Builder(this)
                             .isDestroyOnDismiss(false)
                             .maxHeight((XPopupUtils.getAppHeight(this) * 0.65f).toInt()) //设置最大高度
-                            .asCustom(RechargePopup(this, payTypeList!!.toMutableList(), decimal, ProjectDepositActivityLoadAcountInfoClosure1x1x1(this)))//自定义布局
+                            .asCustom(RechargePopup(this, types.toMutableList(), decimal, ProjectDepositActivityLoadAcountInfoClosure1x1x1(this)))//自定义布局
                             .show()
                     }
 
@@ -295,6 +299,7 @@ class ProjectDepositActivity : BaseActionBarBaiActivity() {
                     )
                 }
             } else {
+                loading(this, false)
                 ToastUtils.showShort(it.msg)
             }
         }
