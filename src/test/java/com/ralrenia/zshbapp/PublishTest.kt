@@ -173,7 +173,10 @@ class PublishTest {
         click(e, R.id.stv_save)
         assertEquals("请输入预期的成本", toast())
         val w = child<PublishInfoWriteActivity>(e, R.id.ll_expect_years)
-        w.findViewById<EditText>(R.id.et_years).setText("120"); tap(w, "保存")
+        val years = w.findViewById<EditText>(R.id.et_years)
+        years.setText("120"); tap(w, "保存")
+        assertEquals("预期年限在1-100之间，并且最多一位小数", toast())
+        years.setText("."); years.text.delete(0, 1); tap(w, "保存") // "." shows as "0.", and its 0 can be deleted
         assertEquals("预期年限在1-100之间，并且最多一位小数", toast())
         write(e, w, "20")
         fillExpect(e, hub)

@@ -25,35 +25,35 @@ class PublishInfoWriteActivityOnCreateClosure(
             XToastUtils.toast("请输入地块面积")
         } else if (type.get() == 5 && activity.findViewById<EditText>(R.id.et_mianji).text.length < 3) {
             XToastUtils.toast("请输入整数部分3~12位，并且最多两位小数")
-        } else if (type.get() == 6 && activity.findViewById<EditText>(R.id.et_price).text.isBlank()) {
+        } else if (type.get() == 6 && activity.findViewById<EditText>(R.id.et_price).text.toString().trim().toDoubleOrNull() == null) {
             XToastUtils.toast("请输入地块价格")
         } else if (type.get() == 7 && activity.findViewById<EditText>(R.id.et_years).text.isBlank()) {
             XToastUtils.toast("请输入剩余使用年限")
-        } else if (type.get() == 7 && BigDecimal(
-                activity.findViewById<EditText>(R.id.et_years).text.toString()
-            ).compareTo(BigDecimal("100")) == 1
+        } else if (type.get() == 7 && (
+                activity.findViewById<EditText>(R.id.et_years).text.toString().toBigDecimalOrNull()
+                    ?.compareTo(BigDecimal("100")) ?: 1) == 1
         ) {
             XToastUtils.toast("剩余使用年限在1-100之间，并且最多一位小数")
         } else if (type.get() == 8 && activity.findViewById<EditText>(R.id.et_pro_introduce).text.isBlank()) {
             XToastUtils.toast("请输入其他信息")
-        } else if (type.get() == 9 && activity.findViewById<EditText>(R.id.et_price).text.isBlank()) {
+        } else if (type.get() == 9 && activity.findViewById<EditText>(R.id.et_price).text.toString().trim().toDoubleOrNull() == null) {
             XToastUtils.toast("请输入预期的成本")
-        } else if (type.get() == 10 && activity.findViewById<EditText>(R.id.et_price).text.isBlank()) {
+        } else if (type.get() == 10 && activity.findViewById<EditText>(R.id.et_price).text.toString().trim().toDoubleOrNull() == null) {
             XToastUtils.toast("请输入预期收益")
         } else if (type.get() == 11 && activity.findViewById<EditText>(R.id.et_years).text.isBlank()) {
             XToastUtils.toast("请输入预期年限")
-        } else if (type.get() == 11 && BigDecimal(
-                activity.findViewById<EditText>(R.id.et_years).text.toString()
-            ).compareTo(BigDecimal("100")) == 1
+        } else if (type.get() == 11 && (
+                activity.findViewById<EditText>(R.id.et_years).text.toString().toBigDecimalOrNull()
+                    ?.compareTo(BigDecimal("100")) ?: 1) == 1
         ) {
             XToastUtils.toast("预期年限在1-100之间，并且最多一位小数")
         } else if (type.get() == 12 && activity.findViewById<EditText>(R.id.et_pro_introduce).text.isBlank()) {
             XToastUtils.toast("请输入项目详细信息")
-        } else if (type.get() == 13 && activity.findViewById<EditText>(R.id.et_price).text.isBlank()) {
+        } else if (type.get() == 13 && activity.findViewById<EditText>(R.id.et_price).text.toString().trim().toDoubleOrNull() == null) {
             XToastUtils.toast("请输入融资金额")
         } else if (type.get() == 14 && activity.findViewById<EditText>(R.id.et_pro_introduce).text.isBlank()) {
             XToastUtils.toast("请简述资金需求的时间性、资金用途等")
-        } else if (type.get() == 15 && activity.findViewById<EditText>(R.id.et_price).text.isBlank()) {
+        } else if (type.get() == 15 && activity.findViewById<EditText>(R.id.et_price).text.toString().trim().toDoubleOrNull() == null) {
             XToastUtils.toast("请输入所需资金")
         } else if (type.get() == 16 && activity.findViewById<EditText>(R.id.et_pro_introduce).text.isBlank()) {
             XToastUtils.toast("请输入项目详细信息")
