@@ -101,6 +101,7 @@ class PublishProjectActivity : BaseActionBarBaiActivity() {
 
         viewModels.getMyCompanyList {
             companyBean = it.data
+            if (it.data.isEmpty()) return@getMyCompanyList
             companyId = it.data[0].companyId
             findViewById<TextView>(R.id.tv_company_name).text = it.data[0].companyName
             logo = it.data[0].attachLinkUrl
@@ -289,6 +290,7 @@ class PublishProjectActivity : BaseActionBarBaiActivity() {
             loading(this, true)
             viewModel.projectSubmit(
                 projectBaseInfoId.toLong(), ossId.toLong(), imgPath,multiplexFieldId) {
+                    loading(this, false)
                     if (it.code == 200) {
                         finish()
                     } else if (it.code != 401) {
@@ -392,6 +394,8 @@ class PublishProjectActivity : BaseActionBarBaiActivity() {
                     logo = data.getStringExtra("image")!!
                     loadImage(data.getStringExtra("image"), findViewById<CircleImageView>(R.id.iv_logo))
                     companyId = data.getStringExtra("companyId")!!
+                    imgPath = ""
+                    ossId = ""
                     findViewById<TextView>(R.id.tv_fileName).text = "当前项目未上传开发资质"
                     findViewById<TextView>(R.id.tv_fileName).visibility = View.VISIBLE
                     findViewById<TextView>(R.id.tv_upload).visibility = View.VISIBLE
