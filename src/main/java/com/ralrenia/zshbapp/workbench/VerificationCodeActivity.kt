@@ -125,10 +125,12 @@ class VerificationCodeActivity : BaseActionBarBaiActivity() {
          mVerificationCodeSecondsTv!!.text = "重新获取(60)"
          mVerificationCodeSecondsTv!!.setTextColor(resources.getColor(R.color.color_888888))
 
-        getCode()
         mVerificationCodeSecondsTv!!.setOnClickListener {
-            countDownTimer()
+            mVerificationCodeSecondsTv!!.isClickable = false
+            getCode()
         }
+        mVerificationCodeSecondsTv!!.isClickable = false
+        getCode()
 
     }
 
@@ -147,6 +149,10 @@ class VerificationCodeActivity : BaseActionBarBaiActivity() {
             ToastUtils.showShort(it.msg)
             if (it.code == 200){
                 countDownTimer()
+            } else {
+                mVerificationCodeSecondsTv!!.isClickable = true
+                mVerificationCodeSecondsTv!!.setTextColor(resources.getColor(R.color.color_1F46B6))
+                mVerificationCodeSecondsTv!!.text = "立即获取"
             }
         }
     }
