@@ -187,6 +187,7 @@ class FundsTest : FundsContractsBase() {
             et.setText(input); et.onEditorAction(IME_ACTION_GO); says(tip)
         }
         et.setText("20000"); assertEquals("输入金额超出可用金额", a.text(R.id.with_draw_amount_tv)); assertTrue(d.isShowing)
+        et.setText("."); assertFalse(a.findViewById<View>(R.id.with_draw_commit_tv).isClickable) // a decimal begun with its point
     }
 
     @Test fun J57_withdrawalRecords() {

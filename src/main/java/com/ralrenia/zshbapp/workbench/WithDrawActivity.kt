@@ -107,8 +107,8 @@ class WithDrawActivity : BaseActionBarBaiActivity() {
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 if (!TextUtils.isEmpty(s)) {
-                    if (s.toString().toDouble() > 0 &&
-                        availableAmount!!.compareTo(
+                    if ((s.toString().toDoubleOrNull() ?: 0.0) > 0 &&
+                        (availableAmount ?: BigDecimal.ZERO).compareTo(
                             BigDecimal(
                                 s.toString()
                             )
@@ -145,6 +145,8 @@ class WithDrawActivity : BaseActionBarBaiActivity() {
                     == -1
                 ) {
                     ToastUtils.showShort("提现金额超出可用余额")
+                } else if (minNum == null || maxNum == null || bsNum == null) {
+                    ToastUtils.showShort("提现规则加载中，请稍后再试")
                 } else if (minNum!!.compareTo(BigDecimal(mWithDrawInputNumEt.text.toString()))
                     == 1
                 ) {
