@@ -85,7 +85,7 @@ class RechargePopup(context: Context, payTypeList: MutableList<TypeEntity>, need
 
             holder.itemView.setOnClickListener {
                 //判断是否大于安全上限值
-                if (needMoney >= maxNum.toBigDecimal()) {
+                if (needMoney >= (maxNum.toBigDecimalOrNull() ?: return@setOnClickListener)) {
                     Toast.makeText(
                         context,
                         "充值金额超过${maxNum}上限,请去企业账户充值！",
