@@ -34,8 +34,9 @@ internal class ProjectJoinDateFragmentAdapterConvertClosure1x2x1(
         }
         val imId = IMUtil.getIMId(cardInfo.data.partnerCompanyNo, item.userId)
         EaseMessageUtil.sendProjectMsg(projectInfoBean, imId)
+        val context: Context = fragment.activity ?: return
         ChatMessageActivity.actionStart(
-            fragment.activity as Context,
+            context,
             imId,
             1,
             cardInfo.data.enrollStatus
