@@ -41,7 +41,11 @@ public class FileUtils {
 
             outputStream.flush();
         } catch (IOException e) {
-            // 写入失败时仍返回目标文件
+            // 写入失败时删除不完整文件并返回 null
+            if (saveFile != null) {
+                saveFile.delete();
+            }
+            saveFile = null;
         } finally {
             if (inputStream != null) {
                 try {
