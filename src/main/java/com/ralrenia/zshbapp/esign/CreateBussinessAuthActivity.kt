@@ -408,6 +408,7 @@ class CreateBussinessAuthActivity : BaseActionBarBaiActivity() {
                 for (i in 0 until mDataPath.size) {
                     val path = mDataPath[i]
                     viewModels.updateSinglePic(path) {
+                        if (it.data == null) return@updateSinglePic
                         val index = mData.indices.firstOrNull { j -> mData[j] == path && mDataOssId[j].isEmpty() }
                             ?: return@updateSinglePic
                         mDataOssId[index] = it.data.ossId

@@ -405,6 +405,7 @@ class ImproveInformationActivity : BaseActionBarBaiActivity() {
                         for (i in mDataPath.indices) {
                             val path = mDataPath[i]
                             viewModels.updateSinglePic(path, func = {
+                                if (it.data == null) return@updateSinglePic
                                 val index = mData.indices.firstOrNull { j -> mData[j] == path && mDataOssId[j].isEmpty() }
                                     ?: return@updateSinglePic
                                 mDataOssId[index] = it.data.ossId

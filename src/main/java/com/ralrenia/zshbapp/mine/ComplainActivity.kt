@@ -394,6 +394,7 @@ class ComplainActivity : BaseActionBarBaiActivity() {
                 }
                 loadImage(mUserPhotoImg, iv_complain_logo)
                 viewModels.updateSinglePic(mUserPhotoImg) {
+                    if (it.data == null) return@updateSinglePic
                     imgPathID = it.data.ossId
                     imgPath = it.data.url
                     Log.e("imgpath",imgPath)

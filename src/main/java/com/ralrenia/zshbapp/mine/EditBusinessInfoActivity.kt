@@ -170,6 +170,7 @@ class EditBusinessInfoActivity : BaseActionBarBaiActivity() {
             val compressPath = (if (media[0].compressPath != null) media[0].compressPath else media[0].realPath)
             loadImage(compressPath!!, iv_header)
             viewModels?.updateSinglePic(compressPath) {
+                if (it.data == null) return@updateSinglePic
                 imgPath = it.data.ossId
                 Log.e("imgpath", imgPath)
             }

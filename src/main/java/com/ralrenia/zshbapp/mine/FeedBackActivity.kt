@@ -298,6 +298,7 @@ class FeedBackActivity : BaseActionBarBaiActivity() {
             }
             loadImage(s, iv_logo)
             viewModels.updateSinglePic(s,{
+                if (it.data == null) return@updateSinglePic
                 imgPathID=it.data.ossId
                 imgPath=it.data.url
                 Log.e("imgpath",imgPath)

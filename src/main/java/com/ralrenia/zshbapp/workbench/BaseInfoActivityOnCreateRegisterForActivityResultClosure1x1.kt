@@ -9,6 +9,7 @@ internal class BaseInfoActivityOnCreateRegisterForActivityResultClosure1x1(priva
     Function1<BaseResultEntity<upLoadEntity>, Unit> {
     override fun invoke(result: BaseResultEntity<upLoadEntity>) {
         loading(activity, false)
+        if (result.data == null) return
         activity.pdfPath = result.data.ossId
 
         Log.e("pdfPath", activity.pdfPath)

@@ -158,6 +158,7 @@ class FinancingApplicationActivity : BaseActionBarBaiActivity() {
                         ).toString()
                     ) {
                         loading(false)
+                        if (it.data == null) return@updateSinglePic
                         Log.e("pdfPath", it.data.ossId)
                         var imgBean = ImgBean()
                         imgBean.ossId = it.data.ossId
@@ -256,6 +257,7 @@ class FinancingApplicationActivity : BaseActionBarBaiActivity() {
                                 resources.getString(R.string.app_name)
                             ).toString()
                         ) {
+                            if (it.data == null) return@updateSinglePic
                             Log.e("pdfPath", it.data.ossId)
                             var imgBean = ImgBean()
                             imgBean.ossId = it.data.ossId

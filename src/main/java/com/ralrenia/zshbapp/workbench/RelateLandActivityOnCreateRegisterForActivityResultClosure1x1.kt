@@ -8,6 +8,7 @@ import com.ralrenia.zshbapp.api.upLoadEntity
 class RelateLandActivityOnCreateRegisterForActivityResultClosure1x1(private val activity: RelateLandActivity): (BaseResultEntity<upLoadEntity>) -> Unit {
     override fun invoke(it: BaseResultEntity<upLoadEntity>) {
         activity.loading(false)
+        if (it.data == null) return
         Log.e("pdfPath", it.data.ossId)
         val bean = RelateLandActivity.ImgBean()
         bean.ossId = it.data.ossId

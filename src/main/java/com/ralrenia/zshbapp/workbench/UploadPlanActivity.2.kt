@@ -111,6 +111,7 @@ class UploadPlanActivity : BaseActionBarBaiActivity() {
                     loading(true)
                     viewModels.updateSinglePic(copyFile(uri, resources.getString(R.string.app_name)).toString()) {
                         loading(false)
+                        if (it.data == null) return@updateSinglePic
                         Log.e("pdfPath", it.data.ossId)
                         val img = ImgBean()
                         img.ossId = it.data.ossId
@@ -194,6 +195,7 @@ class UploadPlanActivity : BaseActionBarBaiActivity() {
                     Log.e("file", copyFile(uri, resources.getString(R.string.app_name)).toString())
 
                     viewModels.updateSinglePic(copyFile(uri, resources.getString(R.string.app_name)).toString()) {
+                        if (it.data == null) return@updateSinglePic
                         Log.e("pdfPath", it.data.ossId)
                         val img = ImgBean()
                         img.ossId = it.data.ossId

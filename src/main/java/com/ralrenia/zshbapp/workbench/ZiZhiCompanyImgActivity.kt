@@ -115,6 +115,7 @@ if (intent.getIntExtra("type",0)==1){
                 loadImage(path,findViewById(R.id.iv_logo))
 
                 viewModels.updateSinglePic(imagePath = path){
+                    if (it.data == null) return@updateSinglePic
                     imgPath=it.data.url
                     imgPathID=it.data.ossId
                     Log.e("imgpath",imgPath)
