@@ -13,6 +13,7 @@ class ProjectDetailInfoActivityInitClickClosure12x1(
     private val activity: ProjectDetailInfoActivity
 ) : (BaseResultEntity<ImCardInfo>) -> Unit {
     override fun invoke(cardInfo: BaseResultEntity<ImCardInfo>) {
+        if (cardInfo.data == null) return
         val imInfoBean = ProjectInfoBean()
         imInfoBean.projectID = cardInfo.data.projectBaseInfoId
         imInfoBean.projectLogo = cardInfo.data.projectLogo

@@ -14,6 +14,7 @@ import com.hyphenate.easeui.modules.bean.ProjectInfoBean
 internal class ProjectBoardFragmentRecommendAdapterConvertClosure1x1x3(private val item: ProjectList, private val fragment: ProjectBoardFragment) : (BaseResultEntity<ImCardInfo>) -> Unit {
 
     override fun invoke(cardInfo: BaseResultEntity<ImCardInfo>) {
+        if (cardInfo.data == null) return
         val info = ProjectInfoBean()
         info.projectID = cardInfo.data.projectBaseInfoId
         info.projectLogo = cardInfo.data.projectLogo
@@ -26,8 +27,9 @@ internal class ProjectBoardFragmentRecommendAdapterConvertClosure1x1x3(private v
         }
         val easeId = IMUtil.getIMId(cardInfo.data.partnerCompanyNo, item.userId)
         EaseMessageUtil.sendProjectMsg(info, easeId)
+        val context: Context = fragment.activity ?: return
         ChatMessageActivity.actionStart(
-            fragment.activity as Context,
+            context,
             easeId,
             1,
             cardInfo.data.enrollStatus

@@ -16,6 +16,7 @@ internal class ProjectJoinDateFragmentAdapterConvertClosure1x2x1(
     private val fragment: ProjectJoinDateFragment
 ) : (BaseResultEntity<ImCardInfo>) -> Unit {
     override fun invoke(cardInfo: BaseResultEntity<ImCardInfo>) {
+        if (cardInfo.data == null) return
         val projectInfoBean = ProjectInfoBean().apply {
             projectID = cardInfo.data.projectBaseInfoId
             projectLogo = cardInfo.data.projectLogo
