@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.PoiItem;
 
 public class PoiSearch {
@@ -40,7 +41,7 @@ public class PoiSearch {
 
     public void searchPOIAsyn() {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener != null) listener.onPoiSearched(new PoiResult(), 1000);
+            if (listener != null) listener.onPoiSearched(new PoiResult(), AMapException.CODE_AMAP_SUCCESS);
         });
     }
 }
