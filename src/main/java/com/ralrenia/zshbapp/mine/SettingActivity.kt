@@ -191,16 +191,16 @@ class SettingActivity : BaseActionBarBaiActivity() {
                             SPUtils.put(this, "phone", App.userPhoneNumber)
                             viewModel.getUserInfo(){
                                 if (it.code == 200 && it.data?.user != null) {
-                                SPUtils.put(this, "userId", it.data!!.user!!.userId!!)
-                                SPUtils.put(this, "user_identity", it.data!!.user!!.identityVerificationStatus!!)
-                                SPUtils.put(this, "companyStatus", it.data!!.user!!.companyStatus!!)
-                                if (it.data!!.user!!.currentCompany == null) {
-                                    SPUtils.put(this, "currentCompany", "")
-                                } else {
-                                    SPUtils.put(this, "currentCompany", it.data!!.user!!.currentCompany!!)
-                                }
-                                clearAllActivity()
-                                startActivity<MainActivity>()
+                                    SPUtils.put(this, "userId", it.data!!.user!!.userId!!)
+                                    SPUtils.put(this, "user_identity", it.data!!.user!!.identityVerificationStatus!!)
+                                    SPUtils.put(this, "companyStatus", it.data!!.user!!.companyStatus!!)
+                                    if (it.data!!.user!!.currentCompany == null) {
+                                        SPUtils.put(this, "currentCompany", "")
+                                    } else {
+                                        SPUtils.put(this, "currentCompany", it.data!!.user!!.currentCompany!!)
+                                    }
+                                    clearAllActivity()
+                                    startActivity<MainActivity>()
                                 }
                             }
 
