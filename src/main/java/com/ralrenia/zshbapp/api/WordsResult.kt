@@ -15,3 +15,10 @@ data class WordsResult(
 
 
 }
+
+data class 住址(var location: Location, var words: String)
+data class 公民身份号码(var location: LocationX, var words: String)
+data class 出生(var location: LocationXX, var words: String)
+data class 姓名(var location: LocationXXX, var words: String)
+data class 性别(var location: LocationXXXX, var words: String)
+data class 民族(var location: LocationXXXXX, var words: String)

@@ -1,3 +1,0 @@
-package com.ralrenia.zshbapp.api
-
-data class 姓名(var location: LocationXXX, var words: String)
