@@ -609,16 +609,7 @@ class CreateBussinessAuthActivity : BaseActionBarBaiActivity() {
                 mData.removeAt(position)
                 mDataOssId.removeAt(position)
                 notifyDataSetChanged()
-                if (mDataOssId.any { id -> id.isNotEmpty() }){
-                    moreImgPath = ""
-                    for (i in mDataOssId.filter { id -> id.isNotEmpty() }) {
-                        moreImgPath += "$i,"
-                    }
-
-                    moreImgPath = moreImgPath.substring(0, (moreImgPath.length - 1))
-                }else{
-                    moreImgPath = ""
-                }
+                moreImgPath = mDataOssId.filter { id -> id.isNotEmpty() }.joinToString(",")
 
                 Log.e("moreImgPath_del", moreImgPath)
             }

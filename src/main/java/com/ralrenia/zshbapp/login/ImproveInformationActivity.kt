@@ -510,15 +510,7 @@ class ImproveInformationActivity : BaseActionBarBaiActivity() {
                 mDataOssId.removeAt(position)
                 notifyDataSetChanged()
                 tv_img_count.text = "（" + mData.size + "/6）"
-                if (mDataOssId.any { id -> id.isNotEmpty() }) {
-                    moreImgPath = ""
-                    for (msg in mDataOssId.filter { id -> id.isNotEmpty() }) {
-                        moreImgPath = "$moreImgPath$msg,"
-                    }
-                    moreImgPath = moreImgPath.substring(0, moreImgPath.length - 1)
-                } else {
-                    moreImgPath = ""
-                }
+                moreImgPath = mDataOssId.filter { id -> id.isNotEmpty() }.joinToString(",")
                 Log.e("moreImgPath_del", moreImgPath)
             }
             viewHolder.imgUrl!!.setOnClickListener {
