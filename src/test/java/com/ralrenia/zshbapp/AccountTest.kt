@@ -33,6 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import zshb.standin.StandInServer
 
 /** Jobs J1–J11 (start and account) of jobs.md, and the rules they rest on. */
@@ -132,6 +133,12 @@ class AccountTest {
         assertEquals("您还未安装微信客户端", toast())
         wechatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL)
         assertEquals("登录失败", toast())
+        App.IS_WX_BIND = true // already bound: the answer is not used, its screen still closes
+        val bound = open(WXEntryActivity::class.java).apply { onResp(SendAuth.Resp().apply { errCode = 0; code = "wx-code-106" }) }
+        App.IS_WX_BIND = false
+        assertTrue(bound.isFinishing)
+        server.stop() // offline: the login fails with a message instead of a crash
+        try { ShadowToast.reset(); wechatAnswers(BaseResp.ErrCode.ERR_OK, "wx-code-106"); until { toast() == "登录失败" } } finally { server.start() }
         wechatAnswers(BaseResp.ErrCode.ERR_OK, "wx-code-106")
         assertEquals(MainActivity::class.java.name, started(a))
         assertEquals("acct6", sp("userId"))

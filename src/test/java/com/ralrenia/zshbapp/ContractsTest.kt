@@ -1,5 +1,6 @@
 package com.ralrenia.zshbapp
 
+import android.app.Activity
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Intent
@@ -22,6 +23,7 @@ import com.ralrenia.zshbapp.fragment.ContractListFragment
 import com.ralrenia.zshbapp.mine.contract.*
 import com.ralrenia.zshbapp.workbench.WebViewActivity
 import com.ralrenia.zshbapp.wxapi.WXEntryActivity
+import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import org.junit.Assert.*
 import org.junit.Test
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowContentResolver
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import java.io.ByteArrayOutputStream
 import zshb.standin.Row
@@ -261,7 +264,14 @@ class ContractsTest : FundsContractsBase() {
         until { !texts(a).contains("123") }
         a.click(R.id.activity_initiate_contract_img_add_attachments)
         dialog().click(R.id.dialog_select_file_ll_file)
-        assertEquals(Intent.ACTION_OPEN_DOCUMENT, TestApp.nextStarted(a).action)
+        val pick = TestApp.nextStarted(a)
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.action)
+        Robolectric.buildContentProvider(PlanBoardTest.Docs::class.java).create("wb.docs")
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.parse("content://wb.docs/补充协议.pdf")))
+        until { texts(a).contains("补充协议.pdf") }; assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        a.click(R.id.activity_initiate_contract_img_add_attachments)
+        dialog().click(R.id.dialog_select_file_ll_photoalbum) // the album, not the camera
+        assertEquals(PictureSelectorSupporterActivity::class.java.name, TestApp.nextStarted(a).component?.className)
     }
 
     @Test fun J74_contractStatusResult() {

@@ -25,6 +25,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.*
 import zshb.standin.*
+import okhttp3.OkHttpClient
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
 
 /** Shared by FundsTest and ContractsTest: screens (ended after each test), taps, toasts, dialogs, list rows, a logged-in company. */
 abstract class FundsContractsBase {
@@ -67,6 +71,11 @@ class FundsTest : FundsContractsBase() {
     private fun rechargeRules() { dict("zshb_top_up_amount", "100=100", "500=500", "-1=50000"); dict("zshb_pay_method", "微信支付=WXPAY"); dict("zshb_top_up_rule", "50000", "100", "100") }
     private fun flow(c: Row, type: String) = server.seed("flow", mapOf("companyId" to c["companyId"], "transactionTypeCode" to type, "amount" to "100.00", "status" to "2"))
     private fun webUrl(from: Activity) = TestApp.nextStarted(from).getStringExtra("web_url")
+    /** The request lines (method and URL) that the app's HTTP log writes from now on. */
+    private fun requestLog() = ArrayList<String>().also { l -> Logger.getLogger(OkHttpClient::class.java.name).addHandler(object : Handler() {
+        override fun publish(r: LogRecord) { if (r.message.startsWith("--> ")) l.add(r.message) }
+        override fun flush() {}
+        override fun close() {} }) }
     private fun payDialog() = until { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<View>(R.id.pwd_et) != null } }
 
     @Test fun J52_companyAccount() {
@@ -262,6 +271,7 @@ class FundsTest : FundsContractsBase() {
 
     @Test fun J63_changePayPassword() {
         val c = account("13900520063", pwd = "123456")
+        val log = requestLog()
         val s = open(SafeCenterActivity::class.java)
         until { texts(s).contains("修改支付密码") }
         s.click(R.id.safe_center_update_pwd_sb)
@@ -277,6 +287,7 @@ class FundsTest : FundsContractsBase() {
         check.type(R.id.check_pay_password_et, "123456"); check.click(R.id.check_pay_password_commit_st); says("支付密码错误")
         check.type(R.id.check_pay_password_et, "654321"); check.click(R.id.check_pay_password_commit_st)
         next(check, SetPayPasswordActivity::class.java)
+        assertTrue(log.any { "/check/password" in it } && log.none { "password=" in it }) // the passwords go in the body, not the URL
     }
 
     @Test fun payPasswordErrors() {

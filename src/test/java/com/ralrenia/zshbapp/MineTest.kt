@@ -219,6 +219,7 @@ class MineTest {
         a.findViewById<EditText>(R.id.et_contact_way).setText("zshb@example.com")
         types.getChildAt(1).performClick()
         a.click(R.id.stv_submit)
+        a.onBackPressedDispatcher.onBackPressed() // "提交成功" stays until its button sends the feedback
         tap(a, "我知道了")
         until { a.isFinishing }
         val sent = server.received("/zshb/feedback")!!

@@ -73,11 +73,13 @@ class PlanBoardTest : WorkbenchBase() {
         owner()
         val p = project("6", "看板项目")
         enroll(p, "1")
+        (1..10).forEach { company("d$k$it", "丁$it", "2", "x$k$it"); enroll(p, "1", by = "d$k$it") } // two pages of sign-ups
         s.seed("collect", mapOf("projectBaseInfoId" to p, "companyId" to other, "userId" to "v$k"))
         val b = board(p)
         until { page(b).tv(R.id.tv_collect_num)?.text == "1" }
         page(b).findViewById<View>(R.id.rl_signed).performClick()
         val j = open(b)
+        card(j, "丁10"); assertEquals(11, data(j).size) // the second page follows the first
         card(j, "乙$k").findViewById<View>(R.id.rl_plan).performClick()
         assertEquals("暂未提交方案", toast())
         tab(j, 0)

@@ -19,6 +19,9 @@ import okhttp3.RequestBody
 
 import retrofit2.http.Body
 import retrofit2.http.DELETE
+import retrofit2.http.Field
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.Multipart
 import retrofit2.http.POST
@@ -216,17 +219,20 @@ interface ApiService {
 
     //设置密码
     @POST("/zshb/bank/card/set/password")
+    @FormUrlEncoded
     @JvmSuppressWildcards
-    suspend fun setPayPwd(@QueryMap map: Map<String, String>): BaseResultEntity<Any>
+    suspend fun setPayPwd(@FieldMap map: Map<String, String>): BaseResultEntity<Any>
 
     //修改密码
     @POST("/zshb/bank/card/update/password")
+    @FormUrlEncoded
     @JvmSuppressWildcards
-    suspend fun updatePayPwd(@QueryMap map: Map<String, String>): BaseResultEntity<Any>
+    suspend fun updatePayPwd(@FieldMap map: Map<String, String>): BaseResultEntity<Any>
 
     //验证密码
     @POST("/zshb/bank/card/check/password")
-    suspend fun checkPwd(@Query("password") password:String,@Query("companyId") companyId:String): BaseResultEntity<Any>
+    @FormUrlEncoded
+    suspend fun checkPwd(@Field("password") password:String,@Query("companyId") companyId:String): BaseResultEntity<Any>
 
     //查询绑定的银行卡列表
     @GET("/zshb/bank/card/getDetailsByCompanyId/{companyId}")
@@ -673,7 +679,8 @@ interface ApiService {
     @GET("/zshb/project/kanban/company/selected/page/{projectId}/{partnerCode}")
     suspend fun selectedList(
         @Path("projectId") projectId:String,
-        @Path("partnerCode") partnerCode:String
+        @Path("partnerCode") partnerCode:String,
+        @Query("pageNum") pageNum:Int
     ):BaseResultEntity<PageListEntity<ProjectList>>
 
     @GET("/zshb/project/join/collected/page")
@@ -695,7 +702,8 @@ interface ApiService {
     @GET("/zshb/project/kanban/user/collect/page/{projectId}/{partnerCode}")
     suspend fun collectList(
         @Path("projectId") projectId:String,
-        @Path("partnerCode") partnerCode:String
+        @Path("partnerCode") partnerCode:String,
+        @Query("pageNum") pageNum:Int
     ):BaseResultEntity<PageListEntity<ProjectList>>
 
     @GET("/zshb/project/kanban/company/recommendationList/{projectId}/{partnerCode}")
@@ -713,7 +721,8 @@ interface ApiService {
     @GET("/zshb/project/kanban/company/invited/page/{projectId}/{partnerCode}")
     suspend fun invitedList(
         @Path("projectId") projectId:String,
-        @Path("partnerCode") partnerCode:String
+        @Path("partnerCode") partnerCode:String,
+        @Query("pageNum") pageNum:Int
     ):BaseResultEntity<PageListEntity<ProjectList>>
 
     @GET("/zshb/project/kanban/log/list/{projectId}/{partnerCode}")
@@ -725,7 +734,8 @@ interface ApiService {
     @GET("/zshb/project/kanban/company/enrolled/page/{projectId}/{partnerCode}")
     suspend fun enrolledList(
         @Path("projectId") projectId:String,
-        @Path("partnerCode") partnerCode:String
+        @Path("partnerCode") partnerCode:String,
+        @Query("pageNum") pageNum:Int
     ):BaseResultEntity<PageListEntity<ProjectList>>
 
     @GET("/zshb/project/kanban/overview/{projectId}/{partnerCode}")

@@ -2,6 +2,8 @@ package com.ralrenia.zshbapp.api
 
 import okhttp3.RequestBody
 import retrofit2.http.Body
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
@@ -51,25 +53,28 @@ interface LoginService {
 
     //注册
     @POST("api/login/register2")
+    @FormUrlEncoded
     suspend fun register2(
         @Query("mobile") loginName: String,//登录名
         @Query("authCode") authCode: String,//验证码
-        @Query("password") password: String,
+        @Field("password") password: String,
     ): BaseResultEntity<LoginEntity>
 
     //登录
     @POST("api/login/passwordLogin2")
+    @FormUrlEncoded
     suspend fun passwordLogin(
         @Query("mobile") loginName: String,//登录名
-        @Query("password") password: String,
+        @Field("password") password: String,
     ): BaseResultEntity<LoginEntity>
 
     //修改密码
     @POST("api/login/updatePassword")
+    @FormUrlEncoded
     suspend fun forgetPassword(
         @Query("authCode") authCode: String,//验证码
         @Query("mobile") mobile: String,//登录名
-        @Query("password") password: String,
+        @Field("password") password: String,
     ): BaseResultEntity<Any>
 
     //绑定手机号

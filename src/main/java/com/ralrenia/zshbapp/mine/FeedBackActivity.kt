@@ -244,6 +244,7 @@ class FeedBackActivity : BaseActionBarBaiActivity() {
         popupView = XPopup.Builder(this)
             .hasNavigationBar(false).isViewMode(true).hasBlurBg(true)
             .dismissOnTouchOutside(false)
+            .dismissOnBackPressed(false)
             .autoDismiss(false)
             .popupAnimation(com.lxj.xpopup.enums.PopupAnimation.NoAnimation)
             .asConfirm("提交成功",

@@ -152,20 +152,20 @@ class ProjectViewModel : ViewModel() {
         viewModelScope.launch(block = ProjectViewModelLookPlanListClosure(func, projectId, partnerCode))
     }
 
-    fun collectList(projectId: String, partnerCode: String, func: (BaseResultEntity<PageListEntity<ProjectList>>) -> Unit) {
-        viewModelScope.launch(block = ProjectViewModelCollectListClosure(func, projectId, partnerCode))
+    fun collectList(projectId: String, partnerCode: String, pageNum: Int, func: (BaseResultEntity<PageListEntity<ProjectList>>) -> Unit) {
+        viewModelScope.launch(block = ProjectViewModelCollectListClosure(func, projectId, partnerCode, pageNum))
     }
 
-    fun invitedList(projectId: String, partnerCode: String, func: (BaseResultEntity<PageListEntity<ProjectList>>) -> Unit) {
-        viewModelScope.launch(block = ProjectViewModelInvitedListClosure(func, projectId, partnerCode))
+    fun invitedList(projectId: String, partnerCode: String, pageNum: Int, func: (BaseResultEntity<PageListEntity<ProjectList>>) -> Unit) {
+        viewModelScope.launch(block = ProjectViewModelInvitedListClosure(func, projectId, partnerCode, pageNum))
     }
 
-    fun enrolledList(projectId: String, partnerCode: String, func: (BaseResultEntity<PageListEntity<ProjectList>>) -> Unit) {
-        viewModelScope.launch(block = ProjectViewModelEnrolledListClosure(func, projectId, partnerCode))
+    fun enrolledList(projectId: String, partnerCode: String, pageNum: Int, func: (BaseResultEntity<PageListEntity<ProjectList>>) -> Unit) {
+        viewModelScope.launch(block = ProjectViewModelEnrolledListClosure(func, projectId, partnerCode, pageNum))
     }
 
-    fun selectedList(projectId: String, partnerCode: String, func: (BaseResultEntity<PageListEntity<ProjectList>>) -> Unit) {
-        viewModelScope.launch(block = ProjectViewModelSelectedListClosure(func, projectId, partnerCode))
+    fun selectedList(projectId: String, partnerCode: String, pageNum: Int, func: (BaseResultEntity<PageListEntity<ProjectList>>) -> Unit) {
+        viewModelScope.launch(block = ProjectViewModelSelectedListClosure(func, projectId, partnerCode, pageNum))
     }
 
     fun logList(projectId: String, partnerCode: String, func: (BaseResultEntity<List<ProjectList>>) -> Unit) {

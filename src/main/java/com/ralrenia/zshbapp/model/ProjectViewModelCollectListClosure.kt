@@ -10,7 +10,8 @@ internal class ProjectViewModelCollectListClosure(
     private val func: (BaseResultEntity<PageListEntity<ProjectList>>) -> Unit,
     private val projectId: String,
     private val partnerCode: String,
+    private val pageNum: Int,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) =
-        func(ApiServiceClient.apiService.collectList(projectId, partnerCode))
+        func(ApiServiceClient.apiService.collectList(projectId, partnerCode, pageNum))
 }

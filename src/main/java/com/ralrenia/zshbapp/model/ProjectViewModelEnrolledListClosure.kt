@@ -10,9 +10,10 @@ internal class ProjectViewModelEnrolledListClosure(
     private val func: (BaseResultEntity<PageListEntity<ProjectList>>) -> Unit,
     private val projectId: String,
     private val partnerCode: String,
+    private val pageNum: Int,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val ref = ApiServiceClient.apiService.enrolledList(projectId,partnerCode)
+        val ref = ApiServiceClient.apiService.enrolledList(projectId,partnerCode, pageNum)
         return func(ref)
     }
 }

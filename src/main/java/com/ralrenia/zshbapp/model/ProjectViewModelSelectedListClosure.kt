@@ -9,7 +9,8 @@ internal class ProjectViewModelSelectedListClosure(
     private val func: (BaseResultEntity<PageListEntity<ProjectList>>) -> Unit,
     private val projectId: String,
     private val partnerCode: String,
+    private val pageNum: Int,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) =
-        requestSelectedList(func, projectId, partnerCode)
+        requestSelectedList(func, projectId, partnerCode, pageNum)
 }

@@ -8,9 +8,10 @@ import com.ralrenia.zshbapp.api.ProjectList
 suspend fun requestSelectedList(
     func: (BaseResultEntity<PageListEntity<ProjectList>>) -> Unit,
     projectId: String,
-    partnerCode: String
+    partnerCode: String,
+    pageNum: Int
 ) {
     val response: BaseResultEntity<PageListEntity<ProjectList>> =
-        ApiServiceClient.apiService.selectedList(projectId, partnerCode)
+        ApiServiceClient.apiService.selectedList(projectId, partnerCode, pageNum)
     func(response)
 }

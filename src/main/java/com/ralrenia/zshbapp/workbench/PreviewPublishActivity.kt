@@ -632,6 +632,21 @@ class PreviewPublishActivity : BaseActivity() {
             }, 1000)
     }
 
+    override fun onResume() {
+        super.onResume()
+        findViewById<MapView>(R.id.map).onResume()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        findViewById<MapView>(R.id.map).onPause()
+    }
+
+    override fun onDestroy() {
+        findViewById<MapView>(R.id.map).onDestroy()
+        super.onDestroy()
+    }
+
 
     inner class Adapter(list: MutableList<BaseInfoActivity.ImgBean>?) :
         BaseQuickAdapter<BaseInfoActivity.ImgBean, BaseViewHolder>(

@@ -57,7 +57,7 @@ class WXEntryActivity : BaseActivity(), IWXAPIEventHandler {
                             App.wxLogin = true
                             postEvent(EventMessage.EventState.TEST_COMMENT_VISIBLE, code)
                             finish()
-                        }
+                        } else finish()
                     }
                 }
 

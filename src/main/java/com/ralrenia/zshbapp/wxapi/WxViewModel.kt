@@ -9,6 +9,7 @@ import com.ralrenia.zshbapp.api.BaseResultEntity
 import com.ralrenia.zshbapp.api.LoginEntity
 import com.ralrenia.zshbapp.api.WechatInfoEntity
 import com.ralrenia.zshbapp.api.WithdrawAccountEntity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 class WxViewModel : ViewModel() {
@@ -17,7 +18,14 @@ class WxViewModel : ViewModel() {
      */
     fun weChatLogin(data: Any, func: (BaseResultEntity<LoginEntity>) -> Unit) {
         viewModelScope.launch {
-            val result = ApiServiceClient.loginApiService.weChatLogin(data.toRequestBody())
+            val result = try {
+                ApiServiceClient.loginApiService.weChatLogin(data.toRequestBody())
+            } catch (e: Exception) {
+                if (e is CancellationException) throw e
+                // 断网或服务器返回 HTTP 错误时按登录失败回调
+                @Suppress("UNCHECKED_CAST")
+                BaseResultEntity(500, "登录失败", null) as BaseResultEntity<LoginEntity>
+            }
             func.invoke(result)
         }
     }

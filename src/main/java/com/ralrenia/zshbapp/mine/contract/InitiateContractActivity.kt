@@ -3,6 +3,7 @@ package com.ralrenia.zshbapp.mine.contract
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.provider.OpenableColumns
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -87,11 +88,17 @@ class InitiateContractActivity : BaseActionBarBaiActivity() {
                 it.toString()
                 if (it != null) {
                     loading(true)
+                    contentResolver.query(it, null, null, null, null)?.use { c ->
+                        if (c.moveToFirst()) mSelectFileData.add(c.getString(c.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME)))
+                    }
+                    mAttachmentsAdapter.setNewData(mSelectFileData)
+                    mAttachmentsAdapter.notifyDataSetChanged()
+                    loading(false)
                 }
             }
 
         activity_initiate_contract_img_add_attachments.setOnClickListener {
-            DialogFactory.createChoiceFileDialog(context = this, onSelectPhotoAlum = { dialog ->
+            DialogFactory.createChoiceFileDialog(context = this, onSelectCamera = { dialog ->
                 dialog.dismiss()
                 PictureSelector.create(this)
                     .openCamera(SelectMimeType.ofImage())
@@ -113,7 +120,7 @@ class InitiateContractActivity : BaseActionBarBaiActivity() {
 
                         }
                     })
-            }, onSelectCamera = {
+            }, onSelectPhotoAlum = {
                 it.dismiss()
                 PictureSelector.create(this)
                     .openGallery(SelectMimeType.ofImage()).setImageEngine(GlideEngine.createGlideEngine()) //加载图片框架

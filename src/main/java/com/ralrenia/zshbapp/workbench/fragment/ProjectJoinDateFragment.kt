@@ -111,7 +111,7 @@ class ProjectJoinDateFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshList
     fun getData() {
         loading(true)
         pageNo++
-        viewModel.collectList(projectBaseInfoId, companyTypeId) {
+        viewModel.collectList(projectBaseInfoId, companyTypeId, pageNo) {
             stopRefresh()
             loading(false)
             if (it.code == 200) {
@@ -133,7 +133,7 @@ class ProjectJoinDateFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshList
     fun getData2() {
         loading(true)
         pageNo++
-        viewModel.invitedList(projectBaseInfoId, companyTypeId) {
+        viewModel.invitedList(projectBaseInfoId, companyTypeId, pageNo) {
             stopRefresh()
             loading(false)
             if (it.code == 200) {
@@ -155,7 +155,7 @@ class ProjectJoinDateFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshList
     fun getData3() {
         loading(true)
         pageNo++
-        viewModel.enrolledList(projectBaseInfoId, companyTypeId) {
+        viewModel.enrolledList(projectBaseInfoId, companyTypeId, pageNo) {
             stopRefresh()
             loading(false)
             if (it.code == 200) {
@@ -177,7 +177,7 @@ class ProjectJoinDateFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshList
     fun getData4() {
         loading(true)
         pageNo++
-        viewModel.selectedList(projectBaseInfoId, companyTypeId) {
+        viewModel.selectedList(projectBaseInfoId, companyTypeId, pageNo) {
             stopRefresh()
             loading(false)
             if (it.code == 200) {
