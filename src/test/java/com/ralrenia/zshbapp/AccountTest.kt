@@ -53,7 +53,7 @@ class AccountTest {
 
     /** The WeChat app answers the login request (WXEntryActivity gets its SendAuth response). */
     private fun wechatAnswers(err: Int, code: String? = null) =
-        open(WXEntryActivity::class.java).onResp(SendAuth.Resp().apply { errCode = err; this.code = code })
+        open(WXEntryActivity::class.java).apply { onResp(SendAuth.Resp().apply { errCode = err; this.code = code }) }
 
     private fun user(id: String, phone: String, vararg kv: Pair<String, Any?>) = server.seed("user",
         mapOf("userId" to id, "phonenumber" to phone, "nickName" to phone, "identityVerificationStatus" to "1") + kv)
@@ -134,7 +134,7 @@ class AccountTest {
         wechatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL)
         assertEquals("登录失败", toast())
         App.IS_WX_BIND = true // already bound: the answer is not used, its screen still closes
-        val bound = open(WXEntryActivity::class.java).apply { onResp(SendAuth.Resp().apply { errCode = 0; code = "wx-code-106" }) }
+        val bound = wechatAnswers(BaseResp.ErrCode.ERR_OK, "wx-code-106")
         App.IS_WX_BIND = false
         assertTrue(bound.isFinishing)
         server.stop() // offline: the login fails with a message instead of a crash

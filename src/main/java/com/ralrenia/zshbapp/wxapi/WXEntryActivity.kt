@@ -56,8 +56,8 @@ class WXEntryActivity : BaseActivity(), IWXAPIEventHandler {
                             Log.i("code", code)
                             App.wxLogin = true
                             postEvent(EventMessage.EventState.TEST_COMMENT_VISIBLE, code)
-                            finish()
-                        } else finish()
+                        }
+                        finish()
                     }
                 }
 
